@@ -1,0 +1,93 @@
+package bidding.max.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import com.applovin.mediation.ads.MaxRewardedAd;
+import com.facebook.biddingkit.gen.nv;
+
+import adsdk.bidding.bidders.max.BidResponse;
+import bidding.controller.AdController;
+import bidding.controller.AdListener2;
+
+/**
+ * Rewarded video controller for MAX. It does no loading of its own and takes the ad already held
+ * in the bid response.
+ */
+public class MaxRewardedVideoAdController implements AdController {
+
+    private static String TAG = "DAU-Bidding-MaxRewardedVideoAdController";
+    private Context context;
+    private MaxRewardedAd ad;
+    private AdListener2 listener;
+
+    public MaxRewardedVideoAdController(Context context) {
+        this.context = (Context)context;
+    }
+
+
+    @Override
+    public void loadAd(nv bidResponse) {
+        Log.d(TAG, " loadAd ");
+        // Cleared first, so an earlier ad is not reused when this response carries no rewarded ad.
+        ad = null;
+        if (null != listener) {
+            listener.onAdRequest();
+        }
+        // The response must be the max BidResponse, otherwise the cast throws ClassCastException.
+        BidResponse bidResponse2 = (BidResponse) bidResponse;
+        Object obj = bidResponse2.getAd();
+        if (obj instanceof MaxRewardedAd) {
+            ad = (MaxRewardedAd) obj;
+        }
+        ((Activity)context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // The load result is decided by isReady when this runs on the UI thread. A missing
+                // or unready ad is reported as a failure.
+                if (null != ad && ad.isReady()) {
+                    if (null != listener) {
+                        listener.onAdLoaded();
+                    }
+                } else {
+                    if (null != listener) {
+                        listener.onAdLoadFailed();
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void attachContainer(ViewGroup container) {
+
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+
+    @Override
+    public void showAd() {
+        Log.d(TAG, " showAdView ");
+
+        ((Activity)context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // An ad that is not ready is skipped, and the listener is not told.
+                if (null != ad && ad.isReady()) {
+                    ad.showAd();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setAdListener(AdListener2 l) {
+        listener = l;
+    }
+
+}

@@ -1,0 +1,132 @@
+package yr.yr.dj.nv.ironsource.controller;
+
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.ISDemandOnlyRewardedVideoListener;
+
+import bidding.controller.AdController;
+import bidding.controller.AdListener2;
+
+/**
+ * Forwards IronSource demand-only rewarded video callbacks to AdListener2.
+ */
+public class IronSourceRewardedVideoController implements AdController {
+    private static String TAG = "DAU-Bidding-IronSourceRewardedVideoAdController";
+
+    private AdListener2 adListener;
+    private String placementId;
+
+    /**
+     * Every callback checks adListener for null, since setAdListener may come after loadAd or
+     * never. Only the reward and show-failure callbacks pass the placement id on as adId.
+     */
+    ISDemandOnlyRewardedVideoListener listener = new ISDemandOnlyRewardedVideoListener() {
+        @Override
+        public void onRewardedVideoAdClicked(String s) {
+            Log.d(getTag(), "onInterstitialAdClicked ");
+            if (adListener != null) {
+                adListener.onAdClick();
+            }
+        }
+
+        @Override
+        public void onRewardedVideoAdClosed(String s) {
+            Log.d(getTag(), "onRewardedVideoAdClosed ");
+            if (adListener != null) {
+                adListener.onAdClosed();
+            }
+        }
+
+        @Override
+        public void onRewardedVideoAdLoadFailed(String s, IronSourceError ironSourceError) {
+            Log.d(getTag(), "onRewardedVideoAdLoadFailed ");
+            if (adListener != null) {
+                adListener.onAdLoadFailed();
+            }
+        }
+
+        @Override
+        public void onRewardedVideoAdLoadSuccess(String s) {
+            Log.d(getTag(), "onRewardedVideoAdLoadSuccess ");
+            if (adListener != null) {
+                adListener.onAdLoaded();
+            }
+        }
+
+        @Override
+        public void onRewardedVideoAdOpened(String s) {
+            Log.d(getTag(), "onRewardedVideoAdOpened ");
+            if (adListener != null) {
+                adListener.onAdShow();
+            }
+        }
+
+        @Override
+        public void onRewardedVideoAdRewarded(String s) {
+            Log.d(getTag(), "onRewardedVideoAdRewarded ");
+            if (adListener != null) {
+                adListener.onAdRewarded(s);
+            }
+        }
+
+        @Override
+        public void onRewardedVideoAdShowFailed(String s, IronSourceError ironSourceError) {
+            Log.d(getTag(), "onRewardedVideoAdShowFailed ");
+            if (adListener != null) {
+                adListener.onAdShowFailed(s);
+            }
+        }
+    };
+
+    static String getTag() {
+        return TAG;
+    }
+
+    @Override
+    public void loadAd(com.facebook.biddingkit.gen.nv bid) {
+        Log.d(TAG, " loadAd ");
+        if (adListener != null) {
+            adListener.onAdRequest();
+        }
+        // Kept so showAd addresses the same instance that was loaded.
+        placementId = bid.getPlacementId();
+        // The listener is registered before the load call so that callbacks of this load reach
+        // this controller.
+        IronSource.setISDemandOnlyRewardedVideoListener(listener);
+        IronSource.loadISDemandOnlyRewardedVideoWithAdm(placementId, bid.getPayload());
+    }
+
+    @Override
+    public void showAd() {
+        Log.d(TAG, " showAd ");
+        // Without a prior load, or while no ad is available, showAd does nothing and raises no
+        // callback.
+        if (!TextUtils.isEmpty(placementId)) {
+            if (IronSource.isISDemandOnlyRewardedVideoAvailable(placementId)) {
+                IronSource.showISDemandOnlyRewardedVideo(placementId);
+            }
+        }
+    }
+
+    /**
+     * No-op for this full-screen format.
+     */
+    @Override
+    public void attachContainer(ViewGroup view) {
+
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+
+    @Override
+    public void setAdListener(AdListener2 listener2) {
+        this.adListener = listener2;
+    }
+}
