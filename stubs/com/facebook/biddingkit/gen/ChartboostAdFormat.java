@@ -1,0 +1,8 @@
+package com.facebook.biddingkit.gen;
+
+/**
+ * Stand-in for Facebook Bidding Kit's ad formats (the kit is not served).
+ */
+public enum ChartboostAdFormat {
+    BANNER, INTERSTITIAL, REWARDED_VIDEO
+}
