@@ -13,7 +13,7 @@ import com.facebook.ads.AdView;
 
 import bidding.core.manager.BiddingManager;
 import bidding.controller.AdController;
-import bidding.platform.sdk.adapter.controller.AdControllerListener;
+import bidding.controller.AdListener2;
 
 /**
  * Banner placed into the container given by attachContainer. The context must be an Activity:
@@ -24,7 +24,7 @@ public class BannerController implements AdListener, AdController {
     private Context context;
     private ViewGroup container;
     private AdView adView;
-    private AdControllerListener listener;
+    private AdListener2 listener;
 
     public BannerController(Context context) {
         this.context = context;
@@ -103,7 +103,7 @@ public class BannerController implements AdListener, AdController {
     }
 
     @Override
-    public void setAdListener(AdControllerListener listener) {
+    public void setAdListener(AdListener2 listener) {
         this.listener = listener;
     }
 

@@ -12,18 +12,18 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
 import bidding.controller.AdController;
-import bidding.platform.sdk.adapter.controller.AdControllerListener;
+import bidding.controller.AdListener2;
 
 /**
  * Full-screen interstitial loaded from a bid payload. It forwards SDK callbacks to the
- * AdControllerListener when one is set.
+ * AdListener2 when one is set.
  */
 public class InterstitialController implements InterstitialAdListener, AdController {
     private static String LOG_TAG = "DAU-Bidding-FBInterstController";
     private Context context;
     @Nullable
     private InterstitialAd interstitialAd;
-    private AdControllerListener listener;
+    private AdListener2 listener;
 
     public InterstitialController(Context context) {
         this.context = context;
@@ -116,7 +116,7 @@ public class InterstitialController implements InterstitialAdListener, AdControl
     }
 
     @Override
-    public void setAdListener(AdControllerListener listener) {
+    public void setAdListener(AdListener2 listener) {
         this.listener = listener;
     }
 

@@ -12,10 +12,10 @@ import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
 
 import bidding.controller.AdController;
-import bidding.platform.sdk.adapter.controller.AdControllerListener;
+import bidding.controller.AdListener2;
 
 /**
- * Rewarded video loaded from a bid payload. It forwards SDK callbacks to the AdControllerListener
+ * Rewarded video loaded from a bid payload. It forwards SDK callbacks to the AdListener2
  * when one is set.
  */
 public class RewardedVideoController implements RewardedVideoAdListener, AdController {
@@ -23,7 +23,7 @@ public class RewardedVideoController implements RewardedVideoAdListener, AdContr
     private Context context;
     @Nullable
     private RewardedVideoAd rewardedVideoAd;
-    private AdControllerListener listener;
+    private AdListener2 listener;
 
     public RewardedVideoController(Context context) {
         this.context = context;
@@ -63,7 +63,7 @@ public class RewardedVideoController implements RewardedVideoAdListener, AdContr
     }
 
     @Override
-    public void setAdListener(AdControllerListener listener) {
+    public void setAdListener(AdListener2 listener) {
         this.listener = listener;
     }
 

@@ -1,0 +1,7 @@
+package com.facebook.ads;
+
+/**
+ * Stand-in for Audience Network's ad (the SDK is not served).
+ */
+public interface Ad {
+}

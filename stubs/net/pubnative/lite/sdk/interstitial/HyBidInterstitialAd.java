@@ -1,0 +1,23 @@
+package net.pubnative.lite.sdk.interstitial;
+
+import android.text.TextUtils;
+
+/**
+ * Stand-in for HyBid's interstitial (the SDK is not served): made from a zone id, ready when the id is
+ * not empty, until it is shown.
+ */
+public class HyBidInterstitialAd {
+    private boolean ready;
+
+    public HyBidInterstitialAd(String zoneId) {
+        ready = !TextUtils.isEmpty(zoneId);
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void show() {
+        ready = false;
+    }
+}
