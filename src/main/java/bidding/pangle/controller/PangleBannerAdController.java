@@ -13,7 +13,7 @@ import com.weltaria.common.utils.CommonUtil;
 
 import bidding.bid.BidResult;
 import bidding.controller.AdController;
-import bidding.controller.AdControllerListener;
+import bidding.controller.AdListener2;
 
 public class PangleBannerAdController implements AdController {
     private static String LOG_TAG = "DAU-Bidding-PangleBannerAdController";
@@ -21,7 +21,7 @@ public class PangleBannerAdController implements AdController {
     private TTNativeExpressAd expressAd;
     private View adView;
     private ViewGroup container;
-    private AdControllerListener listener;
+    private AdListener2 listener;
     private boolean isShown;
 
     public PangleBannerAdController(Context ctx) {
@@ -104,7 +104,7 @@ public class PangleBannerAdController implements AdController {
     }
 
     @Override
-    public void setAdListener(AdControllerListener adListener) {
+    public void setAdListener(AdListener2 adListener) {
         listener = adListener;
     }
 

@@ -10,13 +10,13 @@ import com.facebook.biddingkit.gen.nv;
 
 import bidding.bid.BidResult;
 import bidding.controller.AdController;
-import bidding.controller.AdControllerListener;
+import bidding.controller.AdListener2;
 
 public class PangleInterstitialAdController implements AdController {
     private static String TAG = "DAU-Bidding-PangleInterstitialAdController";
     private Context context;
     private TTFullScreenVideoAd fullScreenAd;
-    private AdControllerListener listener;
+    private AdListener2 listener;
     public PangleInterstitialAdController(Context ctx) {
         context = ctx;
     }
@@ -103,7 +103,7 @@ public class PangleInterstitialAdController implements AdController {
     }
 
     @Override
-    public void setAdListener(AdControllerListener adListener) {
+    public void setAdListener(AdListener2 adListener) {
         listener = adListener;
     }
 

@@ -10,13 +10,13 @@ import com.facebook.biddingkit.gen.nv;
 
 import bidding.bid.BidResult;
 import bidding.controller.AdController;
-import bidding.controller.AdControllerListener;
+import bidding.controller.AdListener2;
 
 public class PangleRewardedVideoAdController implements AdController {
     private static String TAG = "DAU-Bidding-PangleRewardedVideoAdController";
     private Context context;
     private TTRewardVideoAd rewardVideoAd;
-    private AdControllerListener listener;
+    private AdListener2 listener;
     public PangleRewardedVideoAdController(Context ctx) {
         context = ctx;
     }
@@ -120,7 +120,7 @@ public class PangleRewardedVideoAdController implements AdController {
     }
 
     @Override
-    public void setAdListener(AdControllerListener adListener) {
+    public void setAdListener(AdListener2 adListener) {
         listener = adListener;
     }
 
