@@ -20,6 +20,7 @@ import com.common.common.utils.RegionUtil;
 import com.safedk.android.utils.Logger;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
@@ -71,6 +72,17 @@ public class ProxyActivityResultFragment extends Fragment {
         log("创建代理fragment");
     }
 
+    /**
+     * Starts the permission flow: the permissions are asked one at a time and the listener gets
+     * the denied ones. Call it once the fragment is added, before it resumes.
+     */
+    public void requestPermissions(String[] permissions, PermissionRequestListener listener) {
+        pendingPermissions = new ArrayList<>(Arrays.asList(permissions));
+        deniedPermissions = new ArrayList<>();
+        permissionHelper = listener;
+        keepAlive = true;
+        requestNextPermission();
+    }
 
     /**
      * Codes range over 0..255 (2^8 = 256 values). A drawn code that is already in the pool is
