@@ -1,7 +1,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 
 /**
@@ -25,12 +24,7 @@ public class AdView extends View implements Ad {
 
     public void loadAd(AdViewLoadConfig config) {
         listener = config.listener;
-        loaded = !TextUtils.isEmpty(placementId) && !TextUtils.isEmpty(config.bid);
-        if (loaded) {
-            listener.onAdLoaded(this);
-        } else {
-            listener.onError(this, new AdError("no placement id or bid"));
-        }
+        loaded = config.load(this, placementId);
     }
 
     @Override
@@ -53,22 +47,6 @@ public class AdView extends View implements Ad {
         loaded = false;
     }
 
-    public static class AdViewLoadConfig {
-        private AdListener listener;
-        private String bid;
-
-        public AdViewLoadConfig withAdListener(AdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public AdViewLoadConfig withBid_2(String bid) {
-            this.bid = bid;
-            return this;
-        }
-
-        public AdViewLoadConfig build_2() {
-            return this;
-        }
+    public static class AdViewLoadConfig extends LoadAdConfig<AdListener, AdViewLoadConfig> {
     }
 }

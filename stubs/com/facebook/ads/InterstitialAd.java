@@ -1,7 +1,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 /**
  * Stand-in for Audience Network's interstitial (the SDK is not served): loads when its placement id
@@ -22,12 +21,7 @@ public class InterstitialAd implements Ad {
 
     public void loadAd(InterstitialLoadAdConfig config) {
         listener = config.listener;
-        loaded = !TextUtils.isEmpty(placementId) && !TextUtils.isEmpty(config.bid);
-        if (loaded) {
-            listener.onAdLoaded(this);
-        } else {
-            listener.onError(this, new AdError("no placement id or bid"));
-        }
+        loaded = config.load(this, placementId);
     }
 
     public boolean isAdLoaded() {
@@ -45,22 +39,6 @@ public class InterstitialAd implements Ad {
         loaded = false;
     }
 
-    public static class InterstitialLoadAdConfig {
-        private InterstitialAdListener listener;
-        private String bid;
-
-        public InterstitialLoadAdConfig withAdListener(InterstitialAdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public InterstitialLoadAdConfig withBid_2(String bid) {
-            this.bid = bid;
-            return this;
-        }
-
-        public InterstitialLoadAdConfig build_2() {
-            return this;
-        }
+    public static class InterstitialLoadAdConfig extends LoadAdConfig<InterstitialAdListener, InterstitialLoadAdConfig> {
     }
 }

@@ -1,7 +1,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 /**
  * Stand-in for Audience Network's rewarded video (the SDK is not served): loads when its placement
@@ -22,12 +21,7 @@ public class RewardedVideoAd implements Ad {
 
     public void loadAd(RewardedVideoLoadAdConfig config) {
         listener = config.listener;
-        loaded = !TextUtils.isEmpty(placementId) && !TextUtils.isEmpty(config.bid);
-        if (loaded) {
-            listener.onAdLoaded(this);
-        } else {
-            listener.onError(this, new AdError("no placement id or bid"));
-        }
+        loaded = config.load(this, placementId);
     }
 
     public boolean isAdLoaded() {
@@ -45,22 +39,6 @@ public class RewardedVideoAd implements Ad {
         loaded = false;
     }
 
-    public static class RewardedVideoLoadAdConfig {
-        private RewardedVideoAdListener listener;
-        private String bid;
-
-        public RewardedVideoLoadAdConfig withAdListener(RewardedVideoAdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public RewardedVideoLoadAdConfig withBid_2(String bid) {
-            this.bid = bid;
-            return this;
-        }
-
-        public RewardedVideoLoadAdConfig build_2() {
-            return this;
-        }
+    public static class RewardedVideoLoadAdConfig extends LoadAdConfig<RewardedVideoAdListener, RewardedVideoLoadAdConfig> {
     }
 }
