@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.RelativeLayout;
 
+import com.facebook.biddingkit.gen.nv;
+
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -14,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Hosts ad controllers in an activity and records the AdListener2 callbacks they make. */
+/** Hosts ad controllers in an activity, records the AdListener2 callbacks they make, and makes bids. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AdTestBase {
     protected final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -39,5 +41,17 @@ public abstract class AdTestBase {
     protected void assertCalls(String... names) {
         assertEquals(Arrays.asList(names), calls);
         calls.clear();
+    }
+
+    protected static nv bid(String payload, String placementId) {
+        return new nv() {
+            public String getPayload() {
+                return payload;
+            }
+
+            public String getPlacementId() {
+                return placementId;
+            }
+        };
     }
 }

@@ -1,50 +1,34 @@
 package adapter.facebook.bidding.controller;
 
-import static bidding.platform.bidder.AdEvents.bid;
-import static bidding.platform.bidder.AdEvents.recorder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Activity;
 import android.widget.RelativeLayout;
 
 import com.facebook.biddingkit.gen.FacebookAdBidFormat;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import bidding.controller.AdController;
+import bidding.controller.AdTestBase;
 import bidding.core.manager.BiddingManager;
 
-@RunWith(RobolectricTestRunner.class)
-public class FacebookControllerTest {
-    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    private final List<String> events = new ArrayList<>();
-
+public class FacebookControllerTest extends AdTestBase {
     private AdController create(FacebookAdBidFormat format) {
-        AdController controller = ControllerFactory.create().createController(format, activity);
-        controller.setAdListener(recorder(events));
-        return controller;
+        return listen(ControllerFactory.create().createController(format, activity));
     }
 
     @Test
     public void bannerShowsInTheContainerReportsImpressionAndClickAndGoesOnDestroy() {
         BiddingManager.getInstance().fbBannerRota = true;
         AdController controller = create(FacebookAdBidFormat.BANNER_HEIGHT_50);
-        RelativeLayout container = new RelativeLayout(activity);
-        activity.setContentView(container);
+        RelativeLayout container = container();
         controller.attachContainer(container);
 
         controller.loadAd(bid("payload", "1_2"));
         controller.showAd();
         container.getChildAt(0).performClick();
-        assertEquals(Arrays.asList("onAdRequest", "onAdLoaded", "onAdShow", "onAdClick"), events);
+        assertCalls("onAdRequest", "onAdLoaded", "onAdShow", "onAdClick");
         assertFalse(BiddingManager.getInstance().fbBannerRota);
         controller.destroy();
         assertEquals(0, container.getChildCount());
@@ -56,8 +40,7 @@ public class FacebookControllerTest {
         controller.loadAd(bid("payload", "1_2"));
         controller.showAd();
         controller.showAd();
-        assertEquals(Arrays.asList("onAdRequest", "onAdLoaded", "onAdShow", "onAdCompleted", "onAdClosed"),
-                events);
+        assertCalls("onAdRequest", "onAdLoaded", "onAdShow", "onAdCompleted", "onAdClosed");
     }
 
     @Test
@@ -66,6 +49,6 @@ public class FacebookControllerTest {
         controller.showAd();
         controller.loadAd(bid("", "1_2"));
         controller.showAd();
-        assertEquals(Arrays.asList("onAdRequest", "onAdLoadFailed"), events);
+        assertCalls("onAdRequest", "onAdLoadFailed");
     }
 }

@@ -1,33 +1,15 @@
 package app.bidding.tapjoy.controller;
 
-import static bidding.platform.bidder.AdEvents.bid;
-import static bidding.platform.bidder.AdEvents.recorder;
-import static org.junit.Assert.assertEquals;
-
-import android.app.Activity;
-
 import com.facebook.biddingkit.gen.TapjoyAdFormat;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import bidding.controller.AdController;
+import bidding.controller.AdTestBase;
 
-@RunWith(RobolectricTestRunner.class)
-public class TapjoyControllerTest {
-    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    private final List<String> events = new ArrayList<>();
-
+public class TapjoyControllerTest extends AdTestBase {
     private AdController create(TapjoyAdFormat format) {
-        AdController controller = TapjoyControllerFactory.create().createController(format, activity);
-        controller.setAdListener(recorder(events));
-        return controller;
+        return listen(TapjoyControllerFactory.create().createController(format, activity));
     }
 
     @Test
@@ -36,7 +18,7 @@ public class TapjoyControllerTest {
         controller.loadAd(bid("{\"id\":\"7\",\"ext_data\":\"x\"}", "placement"));
         controller.showAd();
         controller.showAd();
-        assertEquals(Arrays.asList("onAdRequest", "onAdLoaded", "onAdShow", "onAdClosed"), events);
+        assertCalls("onAdRequest", "onAdLoaded", "onAdShow", "onAdClosed");
     }
 
     @Test
@@ -45,6 +27,6 @@ public class TapjoyControllerTest {
         controller.showAd();
         controller.loadAd(bid("{\"id\":\"7\"}", "placement"));
         controller.showAd();
-        assertEquals(Arrays.asList("onAdRequest", "onAdLoadFailed"), events);
+        assertCalls("onAdRequest", "onAdLoadFailed");
     }
 }
