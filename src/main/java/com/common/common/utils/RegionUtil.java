@@ -1,12 +1,12 @@
 package com.common.common.utils;
 
-import java.util.Locale;
+import com.weltaria.common.utils.RegionChecker;
 
 public class RegionUtil {
     /**
      * Whether the device's locale names China (country CN).
      */
     public static boolean isInChina() {
-        return "CN".equals(Locale.getDefault().getCountry());
+        return !RegionChecker.isForeign();
     }
 }
