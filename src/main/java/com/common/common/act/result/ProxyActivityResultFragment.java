@@ -73,8 +73,15 @@ public class ProxyActivityResultFragment extends Fragment {
     }
 
     /**
+     * Set before the fragment is added to a resumed activity, so that its first resume keeps it.
+     */
+    public void setKeepAlive(boolean keepAlive) {
+        this.keepAlive = keepAlive;
+    }
+
+    /**
      * Starts the permission flow: the permissions are asked one at a time and the listener gets
-     * the denied ones. Call it once the fragment is added, before it resumes.
+     * the denied ones. Call it once the fragment is added.
      */
     public void requestPermissions(String[] permissions, PermissionRequestListener listener) {
         pendingPermissions = new ArrayList<>(Arrays.asList(permissions));

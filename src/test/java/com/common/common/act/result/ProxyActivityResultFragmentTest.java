@@ -77,17 +77,19 @@ public class ProxyActivityResultFragmentTest {
         }
     };
 
-    /** The host is only created: a permission flow starts before the fragment's first resume. */
+    /** The host is already resumed, as a running game is; the fragment is kept alive before it is added. */
     @Before
     public void setUp() {
-        controller = Robolectric.buildActivity(BaseAct.class).create();
+        controller = Robolectric.buildActivity(BaseAct.class).setup();
         activity = controller.get();
-        fragment = add();
+        fragment = add(true);
     }
 
-    private ProxyActivityResultFragment add() {
+    private ProxyActivityResultFragment add(boolean keepAlive) {
         ProxyActivityResultFragment f = new ProxyActivityResultFragment();
+        f.setKeepAlive(keepAlive);
         activity.getFragmentManager().beginTransaction().add(f, null).commitNow();
+        shadowOf(getMainLooper()).idle();
         return f;
     }
 
@@ -97,7 +99,6 @@ public class ProxyActivityResultFragmentTest {
 
     private void request(String... permissions) {
         fragment.requestPermissions(permissions, permissionListener);
-        controller.start().resume();
         idle();
     }
 
@@ -148,10 +149,6 @@ public class ProxyActivityResultFragmentTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
         assertEquals("ok", result);
         assertSame(data, resultData);
-        shadowOf(getMainLooper()).idle();
-        assertFalse(fragment.isAdded());
-
-        fragment = add();
         fragment.startActivityForResultWithCode(null, resultListener);
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         fragment.startActivityForResultWithCode(new Intent("test.PICK"), resultListener);
@@ -182,6 +179,20 @@ public class ProxyActivityResultFragmentTest {
         shadowOf(getMainLooper()).idle();
         assertNull(result);
         assertTrue(fragment.isAdded());
+    }
+
+    @Test
+    public void withoutKeepAliveRemovesItselfOnResumeAndAfterResult() {
+        assertFalse(add(false).isAdded());
+
+        controller = Robolectric.buildActivity(BaseAct.class).create();
+        activity = controller.get();
+        fragment = add(false);
+        fragment.startActivityForResultWithCode(new Intent("test.PICK"), resultListener);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        shadowOf(getMainLooper()).idle();
+        assertEquals("ok", result);
+        assertFalse(fragment.isAdded());
     }
 
     @Test
