@@ -58,6 +58,8 @@ public class NativeCallbackDispatcherTest {
         ActivityStack.getInstance().push(Robolectric.buildActivity(MainGameAct.class).get());
         callback.onGameOverBigAdsRequested(1);
         callback.onLogin(0, "{}");
+        callback.onAfterShareApp(1);
+        callback.onAfterVideo(1, 0);
         Thread.sleep(50);
         assertTrue(UserGameHelper.calls.isEmpty());
     }

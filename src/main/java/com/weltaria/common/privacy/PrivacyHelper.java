@@ -62,7 +62,7 @@ public class PrivacyHelper {
                 boolean hasLocalTermsUrl = AssetUtils.assetExists(cxt, "xieyi_" + region_low + ".html");
                 hasPolicyFiles = hasLocalPrivacyUrl && hasLocalTermsUrl;
             }
-        } else if (isCn && curLanguage.contains("cn")) {
+        } else if (isCn && curLanguage.toLowerCase(Locale.ENGLISH).contains("cn")) {
             boolean hasChineseFile = AssetUtils.assetExists(cxt, "xieyi.html");
             boolean hasIsoPrivacyFile = AssetUtils.assetExists(cxt, "privacy.html");
             hasPolicyFiles = hasChineseFile && hasIsoPrivacyFile;

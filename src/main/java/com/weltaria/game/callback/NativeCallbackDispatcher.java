@@ -57,12 +57,13 @@ public class NativeCallbackDispatcher extends NativeCallback {
         MainGameAct activity = (MainGameAct) ActivityStack.getInstance().getCurrentActivity();
         final GLSurfaceView view = activity.getGameGLSurfaceView();
 
-        view.queueEvent(new Runnable() {
-            @Override
-            public void run() {
-                UserGameHelper.nativeAfterComment();
-            }
-        });
+        if (view != null)
+            view.queueEvent(new Runnable() {
+                @Override
+                public void run() {
+                    UserGameHelper.nativeAfterComment();
+                }
+            });
     }
 
     @Override
@@ -72,13 +73,14 @@ public class NativeCallbackDispatcher extends NativeCallback {
         MainGameAct activity = (MainGameAct) ActivityStack.getInstance().getCurrentActivity();
         final GLSurfaceView view = activity.getGameGLSurfaceView();
 
-        view.queueEvent(new Runnable() {
-            @Override
-            public void run() {
+        if (view != null)
+            view.queueEvent(new Runnable() {
+                @Override
+                public void run() {
 
-                UserGameHelper.nativeBackKeyBoard();
-            }
-        });
+                    UserGameHelper.nativeBackKeyBoard();
+                }
+            });
     }
 
     @Override
@@ -90,12 +92,13 @@ public class NativeCallbackDispatcher extends NativeCallback {
 
         // Parameters are final so the anonymous Runnable can capture them. The native call reads
         // them when the GL thread runs the event, which can be after this method has returned.
-        view.queueEvent(new Runnable() {
-            @Override
-            public void run() {
-                UserGameHelper.nativeAfterShareApp(platType);
-            }
-        });
+        if (view != null)
+            view.queueEvent(new Runnable() {
+                @Override
+                public void run() {
+                    UserGameHelper.nativeAfterShareApp(platType);
+                }
+            });
     }
 
 
@@ -122,53 +125,61 @@ public class NativeCallbackDispatcher extends NativeCallback {
     public void onAfterVideo(final int videoFlag, final long config_free_ad_time )
     {
         MainGameAct activity = (MainGameAct)ActivityStack.getInstance().getCurrentActivity();
-        activity.getGameGLSurfaceView().queueEvent(new Runnable() {
-            @Override
-            public void run() {
-                UserGameHelper.nativeAfterVideo(videoFlag);
-                // The log runs on the GL thread after the native call returns. It appears only
-                // once the native side has handled the event, not when the platform delivered it.
-                log( "afterVideo, videoFlag:" + videoFlag );
-            }
-        });
+        final GLSurfaceView view = activity.getGameGLSurfaceView();
+        if (view != null)
+            view.queueEvent(new Runnable() {
+                @Override
+                public void run() {
+                    UserGameHelper.nativeAfterVideo(videoFlag);
+                    // The log runs on the GL thread after the native call returns. It appears only
+                    // once the native side has handled the event, not when the platform delivered it.
+                    log( "afterVideo, videoFlag:" + videoFlag );
+                }
+            });
     }
 
     @Override
     public void onAfterVideoFailed(final int videoFlag)
     {
         MainGameAct activity = (MainGameAct)ActivityStack.getInstance().getCurrentActivity();
-        activity.getGameGLSurfaceView().queueEvent(new Runnable() {
-            @Override
-            public void run() {
-                UserGameHelper.nativeAfterVideoFailed(videoFlag);
-                log( "afterVideoFailed, videoFlag:" + videoFlag );
-            }
-        });
+        final GLSurfaceView view = activity.getGameGLSurfaceView();
+        if (view != null)
+            view.queueEvent(new Runnable() {
+                @Override
+                public void run() {
+                    UserGameHelper.nativeAfterVideoFailed(videoFlag);
+                    log( "afterVideoFailed, videoFlag:" + videoFlag );
+                }
+            });
     }
 
     @Override
     public void onVideoShow(final int videoFlag)
     {
         MainGameAct activity = (MainGameAct)ActivityStack.getInstance().getCurrentActivity();
-        activity.getGameGLSurfaceView().queueEvent(new Runnable() {
-            @Override
-            public void run() {
-                UserGameHelper.nativeVideoShow(videoFlag);
-                log( "video show, videoFlag:" + videoFlag );
-            }
-        });
+        final GLSurfaceView view = activity.getGameGLSurfaceView();
+        if (view != null)
+            view.queueEvent(new Runnable() {
+                @Override
+                public void run() {
+                    UserGameHelper.nativeVideoShow(videoFlag);
+                    log( "video show, videoFlag:" + videoFlag );
+                }
+            });
     }
 
     @Override
     public void onVideoButtonStatusSet(final int iStatus) {
         MainGameAct activity = (MainGameAct)ActivityStack.getInstance().getCurrentActivity();
-        activity.getGameGLSurfaceView().queueEvent(new Runnable() {
-            @Override
-            public void run() {
-                UserGameHelper.nativeSetVideoButtonStatus(iStatus);
-                log( "nativeSetVideoButtonStatus, status:" + iStatus );
-            }
-        });
+        final GLSurfaceView view = activity.getGameGLSurfaceView();
+        if (view != null)
+            view.queueEvent(new Runnable() {
+                @Override
+                public void run() {
+                    UserGameHelper.nativeSetVideoButtonStatus(iStatus);
+                    log( "nativeSetVideoButtonStatus, status:" + iStatus );
+                }
+            });
     }
 
 
@@ -176,26 +187,30 @@ public class NativeCallbackDispatcher extends NativeCallback {
     public void onInterstitialResult(final int iResult)
     {
         MainGameAct activity = (MainGameAct)ActivityStack.getInstance().getCurrentActivity();
-        activity.getGameGLSurfaceView().queueEvent(new Runnable() {
-            @Override
-            public void run() {
-                UserGameHelper.nativeInterstitialResultCallback(iResult);
-                log( "showInterstitialResultCallback, result:" + iResult );
-            }
-        });
+        final GLSurfaceView view = activity.getGameGLSurfaceView();
+        if (view != null)
+            view.queueEvent(new Runnable() {
+                @Override
+                public void run() {
+                    UserGameHelper.nativeInterstitialResultCallback(iResult);
+                    log( "showInterstitialResultCallback, result:" + iResult );
+                }
+            });
     }
 
     @Override
     public void onInterstitialClosed()
     {
         MainGameAct activity = (MainGameAct)ActivityStack.getInstance().getCurrentActivity();
-        activity.getGameGLSurfaceView().queueEvent(new Runnable() {
-            @Override
-            public void run() {
-                UserGameHelper.nativeInterstitialCloseCallback();
-                log( "nativeInterstitialCloseCallback" );
-            }
-        });
+        final GLSurfaceView view = activity.getGameGLSurfaceView();
+        if (view != null)
+            view.queueEvent(new Runnable() {
+                @Override
+                public void run() {
+                    UserGameHelper.nativeInterstitialCloseCallback();
+                    log( "nativeInterstitialCloseCallback" );
+                }
+            });
     }
 
 
