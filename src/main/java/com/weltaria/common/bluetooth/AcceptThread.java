@@ -42,11 +42,19 @@ public class AcceptThread extends Thread {
         serverSocket = tmp;
     }
 
-    private void manageConnectedSocket(BluetoothSocket socket) {
+    private synchronized void manageConnectedSocket(BluetoothSocket socket) {
         // A second connection while one is active is closed and dropped, keeping the link
         // one-to-one.
         if (null != connectedThread) {
             connectedThread.close();
+            return;
+        }
+        // A socket accepted while cancel() ran is closed instead of being read.
+        if (!running) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
             return;
         }
 
@@ -67,7 +75,7 @@ public class AcceptThread extends Thread {
         return null != this.connectedThread ? this.connectedThread.readBuffer(reading) : null;
     }
 
-    public void cancel() {
+    public synchronized void cancel() {
         // Closing the server socket also ends a pending accept(). connectedThread is cleared, so
         // readBuffer returns null and write returns false afterwards. 122 is posted last.
         running = false;
@@ -76,7 +84,9 @@ public class AcceptThread extends Thread {
             connectedThread = null;
         }
         try {
-            serverSocket.close();
+            if (null != serverSocket) {
+                serverSocket.close();
+            }
         } catch (IOException ignored) {
         }
 
@@ -86,9 +96,9 @@ public class AcceptThread extends Thread {
     @Override
     public void run() {
         BluetoothSocket socket;
-        // Ends after the first accepted socket or any accept error; running is checked only
-        // between accepts.
-        while (running) {
+        // Ends after the first accepted socket or any accept error, or at once when listening
+        // failed; running is checked only between accepts.
+        while (running && null != serverSocket) {
             try {
                 // Blocking call and will only return on a successful connection or an exception
                 socket = serverSocket.accept();

@@ -52,13 +52,18 @@ public class ConnectThread extends Thread {
     }
 
     public void cancel() {
-        // Does nothing until connected; afterwards it stops reading, closes the socket and posts
-        // 125.
+        // Before the connection it closes the socket, which aborts a pending connect(); afterwards
+        // it stops reading, closes the socket and posts 125.
         if (null != connectedThread) {
             connectedThread.cancel();
             connectedThread.close();
 
             handler.sendEmptyMessage(125);
+        } else if (null != socket) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -73,7 +78,9 @@ public class ConnectThread extends Thread {
         } catch (Exception e) {
             handler.sendMessage(handler.obtainMessage(127, e));
             try {
-                socket.close();
+                if (null != socket) {
+                    socket.close();
+                }
             } catch (IOException ignored) {
             }
             return;

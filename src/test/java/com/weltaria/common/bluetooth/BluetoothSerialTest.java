@@ -107,6 +107,26 @@ public class BluetoothSerialTest {
         assertEquals(1, messages.size());
     }
 
+    @Test
+    public void threadsWithoutASocketEndWithoutCrashing() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        AcceptThread server = new AcceptThread(adapter, handler);
+        ConnectThread client = new ConnectThread(device, adapter, handler);
+        // As when listening or creating the socket failed.
+        clearField(server, "serverSocket");
+        clearField(client, "socket");
+        for (Thread thread : new Thread[]{server, client}) {
+            thread.setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+            thread.start();
+            thread.join(5000);
+        }
+        server.cancel();
+        client.cancel();
+        assertEquals(new ArrayList<Throwable>(), crashes);
+        assertEquals(127, received(0).what);
+        assertEquals(122, lastReceived().what);
+    }
+
     private Message received(int index) {
         shadowOf(Looper.getMainLooper()).idle();
         return messages.get(index);
@@ -122,6 +142,12 @@ public class BluetoothSerialTest {
         for (int i = 0; i < 500 && field(reader, "buffer") == null; i++) {
             Thread.sleep(10);
         }
+    }
+
+    private static void clearField(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(owner, null);
     }
 
     private static Object field(Object owner, String name) throws Exception {
