@@ -25,6 +25,8 @@ public class ChartboostInterstitialAdController implements AdController {
             listener.onAdRequest();
         }
         Log.d(TAG, " loadAd ");
+        // Chartboost tells the load and show results of the location to this listener.
+        ChartboostLocationDelegate.register("Default", () -> listener);
         Chartboost.cacheInterstitial("Default",  bidResponse.getPayload());
     }
 

@@ -25,6 +25,8 @@ public class ChartboostRewardedVideoAdController implements AdController {
         if (null != listener) {
             listener.onAdRequest();
         }
+        // Chartboost tells the load and show results of the location to this listener.
+        ChartboostLocationDelegate.register("Game Over", () -> listener);
         Chartboost.cacheRewardedVideo("Game Over",  bidResponse.getPayload());
 
     }

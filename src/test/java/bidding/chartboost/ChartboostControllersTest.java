@@ -2,7 +2,6 @@ package bidding.chartboost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -38,14 +37,18 @@ public class ChartboostControllersTest extends AdTestBase {
     }
 
     @Test
-    public void interstitialShowsOnlyWhatWasCached() {
+    public void fullScreenAdsReportWhatWasCachedAndShown() {
         AdController interstitial = create(ChartboostAdFormat.INTERSTITIAL);
+        AdController rewarded = create(ChartboostAdFormat.REWARDED_VIDEO);
         interstitial.loadAd(new BidResult("p", "", null));
         assertFalse(Chartboost.hasInterstitial("Default"));
         interstitial.loadAd(new BidResult("p", "payload", null));
-        assertTrue(Chartboost.hasInterstitial("Default"));
+        rewarded.loadAd(new BidResult("p", "payload", null));
+        assertCalls("onAdRequest", "onAdLoadFailed", "onAdRequest", "onAdLoaded", "onAdRequest", "onAdLoaded");
         interstitial.showAd();
+        interstitial.showAd();
+        rewarded.showAd();
         assertFalse(Chartboost.hasInterstitial("Default"));
-        assertCalls("onAdRequest", "onAdRequest");
+        assertCalls("onAdShow", "onAdClosed", "onAdShow", "onAdCompleted", "onAdClosed");
     }
 }

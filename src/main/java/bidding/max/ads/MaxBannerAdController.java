@@ -99,9 +99,9 @@ public class MaxBannerAdController implements AdController {
         ((Activity)context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Without a container nothing is added and onAdShow is not sent. adView is
-                // expected to be set by a successful load.
-                if (null != container) {
+                // Without a container, or without a banner from a successful load, nothing is
+                // added and onAdShow is not sent.
+                if (null != container && null != adView) {
                     RelativeLayout.LayoutParams rl;
                     // Full width in portrait, fixed 360dp width in landscape
                     if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {

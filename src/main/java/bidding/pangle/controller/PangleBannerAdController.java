@@ -133,11 +133,11 @@ public class PangleBannerAdController implements AdController {
                     if (container != null){
                         container.removeView(adView);
                     }
+                }
 
-                    if (expressAd != null){
-                        expressAd.destroy();
-                        expressAd = null;
-                    }
+                if (expressAd != null){
+                    expressAd.destroy();
+                    expressAd = null;
                 }
             }
         });

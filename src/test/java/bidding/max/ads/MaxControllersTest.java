@@ -31,6 +31,11 @@ public class MaxControllersTest extends AdTestBase {
         assertEquals(150, container.getChildAt(0).getLayoutParams().height);
         banner.destroy();
         assertEquals(0, container.getChildCount());
+
+        banner.loadAd(new BidResponse("unit", "x", null, 150));
+        banner.showAd();
+        assertCalls("onAdRequest", "onAdLoadFailed");
+        assertEquals(0, container.getChildCount());
     }
 
     @Test

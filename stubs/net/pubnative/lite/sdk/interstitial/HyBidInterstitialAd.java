@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 /**
  * Stand-in for HyBid's interstitial (the SDK is not served): made from a zone id, ready when the id is
- * not empty, until it is shown.
+ * not empty, until it is shown or destroyed.
  */
 public class HyBidInterstitialAd {
     private boolean ready;
@@ -18,6 +18,10 @@ public class HyBidInterstitialAd {
     }
 
     public void show() {
+        ready = false;
+    }
+
+    public void destroy() {
         ready = false;
     }
 }

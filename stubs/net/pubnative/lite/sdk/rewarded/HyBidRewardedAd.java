@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 /**
  * Stand-in for HyBid's rewarded ad (the SDK is not served): made from a zone id, ready when the id
- * is not empty, until it is shown.
+ * is not empty, until it is shown or destroyed.
  */
 public class HyBidRewardedAd {
     private boolean ready;
@@ -18,6 +18,10 @@ public class HyBidRewardedAd {
     }
 
     public void show() {
+        ready = false;
+    }
+
+    public void destroy() {
         ready = false;
     }
 }

@@ -58,6 +58,8 @@ public class BannerController implements AdListener, AdController {
         if (this.listener != null) {
             this.listener.onAdRequest();
         }
+        // The banner of an earlier load is removed and destroyed first.
+        destroyAdView();
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {

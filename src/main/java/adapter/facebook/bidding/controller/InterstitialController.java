@@ -127,6 +127,6 @@ public class InterstitialController implements InterstitialAdListener, AdControl
 
     @Override
     public void destroy() {
-
+        destroyAd();
     }
 }

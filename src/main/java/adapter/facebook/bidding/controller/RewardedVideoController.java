@@ -127,6 +127,6 @@ public class RewardedVideoController implements RewardedVideoAdListener, AdContr
 
     @Override
     public void destroy() {
-
+        destroyAd();
     }
 }

@@ -162,7 +162,9 @@ class NativeAdPresenter implements Lifecycle.Observer {
             case LOADED:
                 NativeAdView nativeAdView = viewProvider.get();
                 nativeAdView.nativeAd = ad;
-                listener.onAdLoaded(ad, nativeAdView);
+                if (listener != null) {
+                    listener.onAdLoaded(ad, nativeAdView);
+                }
                 // The view is added to disposables so that onDestroy disposes it with the
                 // subscriptions.
                 disposables.add(nativeAdView);
@@ -178,7 +180,9 @@ class NativeAdPresenter implements Lifecycle.Observer {
                         .subscribeOn(schedulers.comp())
                         .subscribe()
                         .addTo(disposables);
-                listener.onAdImpressed(ad);
+                if (listener != null) {
+                    listener.onAdImpressed(ad);
+                }
                 break;
             case CLICKED:
                 // Rechecks the current state, which may have moved on since this change was
@@ -218,9 +222,11 @@ class NativeAdPresenter implements Lifecycle.Observer {
                         },
                         throwable -> Log.e("NativeAdPresenter", "Could not launch url: " + url + throwable))
                 .addTo(disposables);
-        // The listener is notified as soon as the launch is subscribed, without waiting for its
-        // result.
-        listener.onAdClicked(ad);
+        // The listener, if any, is notified as soon as the launch is subscribed, without waiting
+        // for its result.
+        if (listener != null) {
+            listener.onAdClicked(ad);
+        }
     }
 
     /**

@@ -94,9 +94,11 @@ public class ApplovinAdapter extends BaseAdapter {
         AppLovinAdFormat format = resolveAdFormat();
 
         // Only the first call creates a controller, so later configs keep the first format. The
-        // factory throws for BANNER and MREC.
+        // factory has none for BANNER and MREC, so those configs get no controller.
         if (adFormat == null ) {
-            mCurrentAdController = ApplovinControllerFactory.create().createController(format, ctx.getApplicationContext());
+            if (format == AppLovinAdFormat.INTERSTITIAL || format == AppLovinAdFormat.REWARDED_VIDEO) {
+                mCurrentAdController = ApplovinControllerFactory.create().createController(format, ctx.getApplicationContext());
+            }
             adFormat = format;
         }
     }

@@ -80,8 +80,9 @@ public class HybidAdapter extends BaseAdapter
     private void initSdk()
     {
         // Skipped when HyBid already reports itself initialised, so a later adapter does not
-        // re-initialise with its own placementId. ctx must be an Activity.
-        if (!HyBid.isInitialized()) {
+        // re-initialise with its own placementId, and while no placementId was parsed. ctx must
+        // be an Activity.
+        if (!HyBid.isInitialized() && !TextUtils.isEmpty(placementId)) {
             Log.d(TAG, " hybid 初始化");
             HyBid.initialize(placementId, ((Activity) ctx).getApplication());
 

@@ -67,7 +67,10 @@ public class HybidInterstitialAdController implements AdController {
 
     @Override
     public void destroy() {
-
+        if (interstitial != null) {
+            interstitial.destroy();
+            interstitial = null;
+        }
     }
 
     @Override

@@ -66,7 +66,10 @@ public class HybidVideoAdController implements AdController {
 
     @Override
     public void destroy() {
-
+        if (rewardedAd != null) {
+            rewardedAd.destroy();
+            rewardedAd = null;
+        }
     }
 
     @Override

@@ -8,6 +8,10 @@ import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.ISDemandOnlyInterstitialListener;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
 import bidding.controller.AdController;
 import bidding.controller.AdListener2;
 
@@ -74,6 +78,44 @@ public class IronSourceInterstitialController implements AdController {
         }
     };
 
+    /**
+     * ironSource calls one interstitial listener for all instances. This one hands each call to the
+     * listener of the controller that last loaded the instance.
+     */
+    private static final Map<String, ISDemandOnlyInterstitialListener> listeners =
+            Collections.synchronizedMap(new HashMap<>());
+    private static final ISDemandOnlyInterstitialListener router = new ISDemandOnlyInterstitialListener() {
+        @Override
+        public void onInterstitialAdReady(String s) {
+            listeners.get(s).onInterstitialAdReady(s);
+        }
+
+        @Override
+        public void onInterstitialAdLoadFailed(String s, IronSourceError ironSourceError) {
+            listeners.get(s).onInterstitialAdLoadFailed(s, ironSourceError);
+        }
+
+        @Override
+        public void onInterstitialAdShowFailed(String s, IronSourceError ironSourceError) {
+            listeners.get(s).onInterstitialAdShowFailed(s, ironSourceError);
+        }
+
+        @Override
+        public void onInterstitialAdClicked(String s) {
+            listeners.get(s).onInterstitialAdClicked(s);
+        }
+
+        @Override
+        public void onInterstitialAdOpened(String s) {
+            listeners.get(s).onInterstitialAdOpened(s);
+        }
+
+        @Override
+        public void onInterstitialAdClosed(String s) {
+            listeners.get(s).onInterstitialAdClosed(s);
+        }
+    };
+
     static String getTag() {
         return TAG;
     }
@@ -87,8 +129,9 @@ public class IronSourceInterstitialController implements AdController {
         // Kept so showAd addresses the same instance that was loaded.
         placementId = bid.getPlacementId();
         // The listener is registered before the load call so that callbacks of this load reach
-        // this controller.
-        IronSource.setISDemandOnlyInterstitialListener(listener);
+        // this controller, even when another instance loads meanwhile.
+        listeners.put(placementId, listener);
+        IronSource.setISDemandOnlyInterstitialListener(router);
         IronSource.loadISDemandOnlyInterstitialWithAdm(placementId, bid.getPayload());
     }
 

@@ -8,6 +8,10 @@ import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.ISDemandOnlyRewardedVideoListener;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
 import bidding.controller.AdController;
 import bidding.controller.AdListener2;
 
@@ -82,6 +86,49 @@ public class IronSourceRewardedVideoController implements AdController {
         }
     };
 
+    /**
+     * ironSource calls one rewarded video listener for all instances. This one hands each call to the
+     * listener of the controller that last loaded the instance.
+     */
+    private static final Map<String, ISDemandOnlyRewardedVideoListener> listeners =
+            Collections.synchronizedMap(new HashMap<>());
+    private static final ISDemandOnlyRewardedVideoListener router = new ISDemandOnlyRewardedVideoListener() {
+        @Override
+        public void onRewardedVideoAdClicked(String s) {
+            listeners.get(s).onRewardedVideoAdClicked(s);
+        }
+
+        @Override
+        public void onRewardedVideoAdClosed(String s) {
+            listeners.get(s).onRewardedVideoAdClosed(s);
+        }
+
+        @Override
+        public void onRewardedVideoAdLoadFailed(String s, IronSourceError ironSourceError) {
+            listeners.get(s).onRewardedVideoAdLoadFailed(s, ironSourceError);
+        }
+
+        @Override
+        public void onRewardedVideoAdLoadSuccess(String s) {
+            listeners.get(s).onRewardedVideoAdLoadSuccess(s);
+        }
+
+        @Override
+        public void onRewardedVideoAdOpened(String s) {
+            listeners.get(s).onRewardedVideoAdOpened(s);
+        }
+
+        @Override
+        public void onRewardedVideoAdRewarded(String s) {
+            listeners.get(s).onRewardedVideoAdRewarded(s);
+        }
+
+        @Override
+        public void onRewardedVideoAdShowFailed(String s, IronSourceError ironSourceError) {
+            listeners.get(s).onRewardedVideoAdShowFailed(s, ironSourceError);
+        }
+    };
+
     static String getTag() {
         return TAG;
     }
@@ -95,8 +142,9 @@ public class IronSourceRewardedVideoController implements AdController {
         // Kept so showAd addresses the same instance that was loaded.
         placementId = bid.getPlacementId();
         // The listener is registered before the load call so that callbacks of this load reach
-        // this controller.
-        IronSource.setISDemandOnlyRewardedVideoListener(listener);
+        // this controller, even when another instance loads meanwhile.
+        listeners.put(placementId, listener);
+        IronSource.setISDemandOnlyRewardedVideoListener(router);
         IronSource.loadISDemandOnlyRewardedVideoWithAdm(placementId, bid.getPayload());
     }
 

@@ -32,4 +32,17 @@ public class IronSourceControllersTest extends AdTestBase {
         interstitial.showAd();
         assertCalls("onAdRequest", "onAdLoadFailed", "onAdRequest", "onAdLoaded", "onAdShow", "onAdClosed");
     }
+
+    @Test
+    public void showReportsToTheSlotOfItsInstance() {
+        for (IronSourceAdFormat format : IronSourceAdFormat.values()) {
+            AdController first = create(format);
+            AdController second = IronSourceControllerFactory.create().createController(format, activity);
+            first.loadAd(new BidResult("first", "adm", null));
+            second.loadAd(new BidResult("second", "adm", null));
+            first.showAd();
+        }
+        assertCalls("onAdRequest", "onAdLoaded", "onAdShow", "onAdClosed",
+                "onAdRequest", "onAdLoaded", "onAdShow", "onAdRewarded", "onAdClosed");
+    }
 }
