@@ -76,11 +76,13 @@ public class AcceptThread extends Thread {
     }
 
     public synchronized void cancel() {
-        // Closing the server socket also ends a pending accept(). connectedThread is cleared, so
-        // readBuffer returns null and write returns false afterwards. 122 is posted last.
+        // Closing the server socket also ends a pending accept(), and closing the connection ends
+        // the reader's read. connectedThread is cleared, so readBuffer returns null and write
+        // returns false afterwards. 122 is posted last.
         running = false;
         if (null != connectedThread) {
             connectedThread.cancel();
+            connectedThread.close();
             connectedThread = null;
         }
         try {

@@ -71,7 +71,9 @@ public class BluetoothSerialTest {
         assertEquals(2, shadowOf(socket).getOutputStreamSink().read(sent));
         assertArrayEquals("ok".getBytes(), sent);
 
+        assertTrue(socket.isConnected());
         server.cancel();
+        assertFalse(socket.isConnected());
         assertEquals(122, lastReceived().what);
         assertFalse(server.write("x".getBytes()));
     }
