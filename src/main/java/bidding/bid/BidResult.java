@@ -1,11 +1,11 @@
 package bidding.bid;
 
-import com.facebook.biddingkit.gen.nv;
+import com.facebook.biddingkit.gen.Bid;
 
 /**
  * A won bid: its placement, its payload and the ad its network has ready for it.
  */
-public class BidResult implements nv {
+public class BidResult implements Bid {
     private final String placementId;
     private final String payload;
     private final Object ad;

@@ -17,7 +17,7 @@ import com.chartboost.sdk.Events.ChartboostClickError;
 import com.chartboost.sdk.Events.ChartboostClickEvent;
 import com.chartboost.sdk.Events.ChartboostShowError;
 import com.chartboost.sdk.Events.ChartboostShowEvent;
-import com.facebook.biddingkit.gen.nv;
+import com.facebook.biddingkit.gen.Bid;
 
 import bidding.controller.AdController;
 import bidding.controller.AdListener2;
@@ -46,7 +46,7 @@ public class ChartboostBannerAdController implements ChartboostBannerListener, A
     }
 
     @Override
-    public void loadAd(nv bidResponse) {
+    public void loadAd(Bid bidResponse) {
         Log.d(TAG, " loadAd");
         if (null != listener) {
             listener.onAdRequest();

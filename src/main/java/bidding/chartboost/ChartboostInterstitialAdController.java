@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import com.chartboost.sdk.Chartboost;
-import com.facebook.biddingkit.gen.nv;
+import com.facebook.biddingkit.gen.Bid;
 
 import bidding.controller.AdController;
 import bidding.controller.AdListener2;
@@ -20,7 +20,7 @@ public class ChartboostInterstitialAdController implements AdController {
     private AdListener2 listener;
 
     @Override
-    public void loadAd(nv bidResponse) {
+    public void loadAd(Bid bidResponse) {
         if (null != listener) {
             listener.onAdRequest();
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
  * nothing.
  */
 public interface AdController {
-    void loadAd(com.facebook.biddingkit.gen.nv bid);
+    void loadAd(com.facebook.biddingkit.gen.Bid bid);
 
     void showAd();
 

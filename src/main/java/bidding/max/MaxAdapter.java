@@ -73,7 +73,7 @@ public class MaxAdapter extends BaseAdapter {
     }
 
     @Nullable
-    public com.facebook.biddingkit.bidders.nv createBidder() {
+    public com.facebook.biddingkit.bidders.Bidder createBidder() {
         // This always overwrites platId with the default, replacing any earlier setPlatformId
         // value.
         setDefaultPlatform();

@@ -69,7 +69,7 @@ public class PangleAdapter extends BaseAdapter {
     }
 
     @Nullable
-    public com.facebook.biddingkit.bidders.nv createBidder() {
+    public com.facebook.biddingkit.bidders.Bidder createBidder() {
         return new BidderBuilder(ctx, secondAdId, adType).build();
     }
 

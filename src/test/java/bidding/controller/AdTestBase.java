@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.RelativeLayout;
 
-import com.facebook.biddingkit.gen.nv;
+import com.facebook.biddingkit.gen.Bid;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,8 +43,8 @@ public abstract class AdTestBase {
         calls.clear();
     }
 
-    protected static nv bid(String payload, String placementId) {
-        return new nv() {
+    protected static Bid bid(String payload, String placementId) {
+        return new Bid() {
             public String getPayload() {
                 return payload;
             }

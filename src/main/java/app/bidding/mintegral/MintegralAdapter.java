@@ -93,7 +93,7 @@ public class MintegralAdapter extends BaseAdapter {
     }
 
     @Nullable
-    public com.facebook.biddingkit.bidders.nv createBidder() {
+    public com.facebook.biddingkit.bidders.Bidder createBidder() {
         // Uses the unitId and adType from the latest initialize.
         MintegralBidderBuilder bidder = new MintegralBidderBuilder(ctx, unitId, adType);
         return bidder.build();

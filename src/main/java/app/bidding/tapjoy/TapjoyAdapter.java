@@ -74,7 +74,7 @@ public class TapjoyAdapter extends BaseAdapter {
     }
 
     @Nullable
-    public com.facebook.biddingkit.bidders.nv createBidder(@Nullable String bidderPayload) {
+    public com.facebook.biddingkit.bidders.Bidder createBidder(@Nullable String bidderPayload) {
         // A null payload yields no bidder at all, rather than a bidder without a token.
         if (bidderPayload == null) {
             Log.d(TAG, "Can't create bidder because Tapjoy bid token is null");

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.applovin.mediation.ads.MaxAdView;
-import com.facebook.biddingkit.gen.nv;
+import com.facebook.biddingkit.gen.Bid;
 import com.weltaria.common.utils.CommonUtil;
 
 import adsdk.bidding.bidders.max.BidResponse;
@@ -35,7 +35,7 @@ public class MaxBannerAdController implements AdController {
 
 
     @Override
-    public void loadAd(nv bidResponse) {
+    public void loadAd(Bid bidResponse) {
         Log.d(TAG, " loadAd ");
         // Cleared first, so an earlier view is not reused when the response carries no banner.
         adView = null;

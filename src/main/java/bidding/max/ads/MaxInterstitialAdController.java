@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
-import com.facebook.biddingkit.gen.nv;
+import com.facebook.biddingkit.gen.Bid;
 
 import adsdk.bidding.bidders.max.BidResponse;
 import bidding.controller.AdController;
@@ -33,7 +33,7 @@ public class MaxInterstitialAdController implements AdController {
 
 
     @Override
-    public void loadAd(nv bidResponse) {
+    public void loadAd(Bid bidResponse) {
         Log.d(TAG, " loadAd ");
         // Cleared first, so an earlier ad is not reused when this response carries no
         // interstitial.

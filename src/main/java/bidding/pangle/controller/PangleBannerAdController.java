@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.facebook.biddingkit.gen.nv;
+import com.facebook.biddingkit.gen.Bid;
 import com.weltaria.common.utils.CommonUtil;
 
 import bidding.bid.BidResult;
@@ -32,7 +32,7 @@ public class PangleBannerAdController implements AdController {
     }
 
     @Override
-    public void loadAd(nv payload) {
+    public void loadAd(Bid payload) {
         Log.d(LOG_TAG, " loadAd ");
         expressAd = null;
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
-import com.facebook.biddingkit.gen.nv;
+import com.facebook.biddingkit.gen.Bid;
 
 import bidding.bid.BidResult;
 import bidding.controller.AdController;
@@ -25,7 +25,7 @@ public class PangleRewardedVideoAdController implements AdController {
     }
 
     @Override
-    public void loadAd(nv payload) {
+    public void loadAd(Bid payload) {
         Log.d(TAG, " loadAd ");
         rewardVideoAd = null;
 

@@ -53,7 +53,7 @@ public class BannerController implements AdListener, AdController {
     }
 
     @Override
-    public void loadAd(final com.facebook.biddingkit.gen.nv bid) {
+    public void loadAd(final com.facebook.biddingkit.gen.Bid bid) {
         Log.d(LOG_TAG, " loadAd");
         if (this.listener != null) {
             this.listener.onAdRequest();

@@ -37,7 +37,7 @@ public class RewardedVideoController implements RewardedVideoAdListener, AdContr
     }
 
     @Override
-    public void loadAd(com.facebook.biddingkit.gen.nv bid) {
+    public void loadAd(com.facebook.biddingkit.gen.Bid bid) {
         Log.d(LOG_TAG, " loadAd");
         if (this.listener != null) {
             this.listener.onAdRequest();

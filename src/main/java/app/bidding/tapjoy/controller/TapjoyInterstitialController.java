@@ -33,7 +33,7 @@ public class TapjoyInterstitialController implements AdController, TJPlacementLi
 
     @Override
     @SuppressLint("CatchGeneralException")
-    public void loadAd(com.facebook.biddingkit.gen.nv bidResponse) {
+    public void loadAd(com.facebook.biddingkit.gen.Bid bidResponse) {
         Log.d(TAG, "loadAd ");
         // A local copy keeps the null check and the call on the same listener.
         AdListener2 listener2 = listener;

@@ -33,7 +33,7 @@ public class TapjoyRewardedController implements AdController, TJPlacementListen
 
     @Override
     @SuppressLint("CatchGeneralException")
-    public void loadAd(com.facebook.biddingkit.gen.nv bidResponse) {
+    public void loadAd(com.facebook.biddingkit.gen.Bid bidResponse) {
         Log.d(TAG, " loadAd");
         // The listener is read into a local once, so the null check and the call use the same
         // instance.

@@ -76,7 +76,7 @@ public class ApplovinAdapter extends BaseAdapter {
 
     @Nullable
     @Override
-    public com.facebook.biddingkit.bidders.nv createBidder(String bidToken, Context context) {
+    public com.facebook.biddingkit.bidders.Bidder createBidder(String bidToken, Context context) {
         if (bidToken == null) {
             Log.d(logTag, "Can't create bidder because Applovin bid token is null");
             return null;

@@ -43,7 +43,7 @@ public class HybidAdapter extends BaseAdapter
     }
 
     @Nullable
-    public com.facebook.biddingkit.bidders.nv createBidder()
+    public com.facebook.biddingkit.bidders.Bidder createBidder()
     {
         HybidBidRequest bidRequest = new HybidBidRequest(ctx, zoneId, adType);
 

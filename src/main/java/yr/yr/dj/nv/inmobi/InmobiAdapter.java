@@ -95,7 +95,7 @@ public class InmobiAdapter extends BaseAdapter {
 
     @Nullable
     @Override
-    public com.facebook.biddingkit.bidders.nv createBidder() {
+    public com.facebook.biddingkit.bidders.Bidder createBidder() {
         // adType is 0 until applyBidConfig runs. After that it includes the +10 offset for
         // platform 867.
         InmobiBidBuilder builder = new InmobiBidBuilder(ctx, placementId, adType);

@@ -32,7 +32,7 @@ public class InmobiBannerAdController implements AdController
     }
 
     @Override
-    public void loadAd(com.facebook.biddingkit.gen.nv bidResponse)
+    public void loadAd(com.facebook.biddingkit.gen.Bid bidResponse)
     {
         Log.d(TAG, " loadAd ");
         // Both references are reset, so a failed type check or a missing view cannot leave the

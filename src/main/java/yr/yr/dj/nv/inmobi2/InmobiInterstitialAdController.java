@@ -29,7 +29,7 @@ public class InmobiInterstitialAdController implements AdController
     }
 
     @Override
-    public void loadAd(com.facebook.biddingkit.gen.nv bidResponse)
+    public void loadAd(com.facebook.biddingkit.gen.Bid bidResponse)
     {
         Log.d(TAG, " loadAd ");
         // Cleared first, so a response without an InMobiInterstitial leaves nothing from an

@@ -28,7 +28,7 @@ public class InmobiVideoAdController implements AdController
     }
 
     @Override
-    public void loadAd(com.facebook.biddingkit.gen.nv bidResponse)
+    public void loadAd(com.facebook.biddingkit.gen.Bid bidResponse)
     {
         Log.d(TAG, " loadAd ");
         // Reset first, so a response without an InMobiInterstitial leaves nothing from an earlier

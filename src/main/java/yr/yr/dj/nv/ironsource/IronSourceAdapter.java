@@ -70,7 +70,7 @@ public class IronSourceAdapter extends BaseAdapter {
     }
 
     @Nullable
-    public com.facebook.biddingkit.bidders.nv createBidder(boolean requestFill) {
+    public com.facebook.biddingkit.bidders.Bidder createBidder(boolean requestFill) {
         // The token is read fresh for every bidder. appKey and instanceId may still be null if
         // parsing returned early.
         String biddingToken = IronSource.getISDemandOnlyBiddingData();

@@ -32,7 +32,7 @@ public class ApplovinInterstitialController implements AdController, AppLovinAdL
     }
 
     @Override
-    public void loadAd(com.facebook.biddingkit.gen.nv token) {
+    public void loadAd(com.facebook.biddingkit.gen.Bid token) {
         Log.d(logTag, " loadAd ");
         if (listener != null) {
             listener.onAdRequest();

@@ -40,7 +40,7 @@ public class ApplovinRewardedController implements
     }
 
     @Override
-    public void loadAd(com.facebook.biddingkit.gen.nv token) {
+    public void loadAd(com.facebook.biddingkit.gen.Bid token) {
         Log.d(logTag, " loadAd ");
         if (listener != null) {
             listener.onAdRequest();

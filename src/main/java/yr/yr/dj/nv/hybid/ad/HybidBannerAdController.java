@@ -30,7 +30,7 @@ public class HybidBannerAdController implements AdController {
     }
 
     @Override
-    public void loadAd(com.facebook.biddingkit.gen.nv bidResponse) {
+    public void loadAd(com.facebook.biddingkit.gen.Bid bidResponse) {
         Log.d(TAG, " loadAd ");
         // Reset first, so a response of another type cannot leave the previous banner in use.
         banner = null;

@@ -26,7 +26,7 @@ public class HybidInterstitialAdController implements AdController {
     }
 
     @Override
-    public void loadAd(com.facebook.biddingkit.gen.nv bidResponse) {
+    public void loadAd(com.facebook.biddingkit.gen.Bid bidResponse) {
         Log.d(TAG, " loadAd ");
         // Reset first, so a response of another type cannot leave an earlier ad in use.
         interstitial = null;

@@ -134,7 +134,7 @@ public class IronSourceRewardedVideoController implements AdController {
     }
 
     @Override
-    public void loadAd(com.facebook.biddingkit.gen.nv bid) {
+    public void loadAd(com.facebook.biddingkit.gen.Bid bid) {
         Log.d(TAG, " loadAd ");
         if (adListener != null) {
             adListener.onAdRequest();
