@@ -10,22 +10,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class Vrmk_2Test {
+public class OSInAppMessageTagTest {
 
     @Test
     public void readsAddsAndRemoves() throws JSONException {
-        Vrmk_2 tags = new Vrmk_2(new JSONObject("{\"adds\":{\"level\":\"3\"},\"removes\":[\"vip\"]}"));
-        assertEquals("3", tags.HIW().getString("level"));
-        assertEquals("vip", tags.CPdg().getString(0));
+        OSInAppMessageTag tags = new OSInAppMessageTag(new JSONObject("{\"adds\":{\"level\":\"3\"},\"removes\":[\"vip\"]}"));
+        assertEquals("3", tags.getTagsToAdd().getString("level"));
+        assertEquals("vip", tags.getTagsToRemove().getString(0));
     }
 
     @Test
     public void missingKeysGiveNullAndWrongTypesThrow() throws JSONException {
-        Vrmk_2 tags = new Vrmk_2(new JSONObject("{}"));
-        assertNull(tags.HIW());
-        assertNull(tags.CPdg());
+        OSInAppMessageTag tags = new OSInAppMessageTag(new JSONObject("{}"));
+        assertNull(tags.getTagsToAdd());
+        assertNull(tags.getTagsToRemove());
         try {
-            new Vrmk_2(new JSONObject("{\"adds\":[1]}"));
+            new OSInAppMessageTag(new JSONObject("{\"adds\":[1]}"));
             throw new AssertionError("expected JSONException");
         } catch (JSONException expected) {
         }
