@@ -17,13 +17,13 @@ public abstract class LoadAdConfig<L extends AdListener, C extends LoadAdConfig<
     }
 
     @SuppressWarnings("unchecked")
-    public C withBid_2(String bid) {
+    public C withBid(String bid) {
         this.bid = bid;
         return (C) this;
     }
 
     @SuppressWarnings("unchecked")
-    public C build_2() {
+    public C build() {
         return (C) this;
     }
 

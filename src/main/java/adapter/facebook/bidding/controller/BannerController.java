@@ -75,8 +75,8 @@ public class BannerController implements AdListener, AdController {
                 AdView.AdViewLoadConfig loadAdConfig = adView
                         .buildLoadAdConfig()
                         .withAdListener(BannerController.this)
-                        .withBid_2(bid.getPayload())
-                        .build_2();
+                        .withBid(bid.getPayload())
+                        .build();
                 adView.loadAd(loadAdConfig);
             }
         });

@@ -49,8 +49,8 @@ public class InterstitialController implements InterstitialAdListener, AdControl
         InterstitialAd.InterstitialLoadAdConfig loadAdConfig = this.interstitialAd
                 .buildLoadAdConfig()
                 .withAdListener(this)
-                .withBid_2(bid.getPayload())
-                .build_2();
+                .withBid(bid.getPayload())
+                .build();
         interstitialAd.loadAd(loadAdConfig);
     }
 

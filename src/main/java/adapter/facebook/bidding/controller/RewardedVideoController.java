@@ -48,8 +48,8 @@ public class RewardedVideoController implements RewardedVideoAdListener, AdContr
         RewardedVideoAd.RewardedVideoLoadAdConfig loadAdConfig = this.rewardedVideoAd
                 .buildLoadAdConfig()
                 .withAdListener(this)
-                .withBid_2(bid.getPayload())
-                .build_2();
+                .withBid(bid.getPayload())
+                .build();
         this.rewardedVideoAd.loadAd(loadAdConfig);
     }
 
