@@ -40,8 +40,7 @@ public abstract class DialogBase {
         dialog = new Dialog(activity, R.style.dbtPolicy_dialog_style);
         Display display = activity.getWindowManager().getDefaultDisplay();
         Window dialogWindow = dialog.getWindow();
-        View dialogWindowView = dialogWindow.getDecorView();
-        dialogWindowView.setPadding(0, 0, 0, 0);
+        dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         // Dialog takes 80% of the screen width and wraps its content vertically
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // A 1080 px wide display gives a width of 864.
@@ -64,8 +63,8 @@ public abstract class DialogBase {
         onDialogCreated();
     }
 
-    private View createContentView(Context activity) {
-        return inflateView(activity);
+    private View createContentView(Context context) {
+        return inflateView(context);
     }
 
     protected void onDialogCreated() {}
@@ -74,9 +73,9 @@ public abstract class DialogBase {
 
 
 
-    protected View inflateView(Context activity) {
+    protected View inflateView(Context context) {
         int layoutRes = getLayoutRes(config);
-        View view = ConfigViewFactory.createView(activity, layoutRes);
+        View view = ConfigViewFactory.createView(context, layoutRes);
         onContentViewReady(view);
         return view;
     }

@@ -18,7 +18,6 @@ import com.weltaria.common.act.BaseAct;
 import com.weltaria.common.utils.MarketLauncher;
 import com.weltaria.common.utils.AppSettings;
 
-import java.lang.ref.WeakReference;
 
 public class UpdateDialog extends ConfigDialog {
 
@@ -75,7 +74,6 @@ public class UpdateDialog extends ConfigDialog {
     }
 
     private void handleLeftAction() {
-        WeakReference<Activity> activityRef = this.activityRef;
         if (activityRef == null || activityRef.get() == null) {
             return;
         }
@@ -118,13 +116,11 @@ public class UpdateDialog extends ConfigDialog {
     @Override
     protected int getLayoutRes(ConfigSource config) {
         selected = true;
-        int layoutResId = R.layout.do_config_normal_style_default;
-        return layoutResId;
+        return R.layout.do_config_normal_style_default;
     }
 
     @Override
     protected void initContent() {
-        ConfigBean configBean = this.configBean;
         // Without a config the layout's default texts stay and no click listeners are bound.
         if (configBean == null) return;
         String title = configBean.getInfo().getConfigTitle();
