@@ -24,8 +24,8 @@ public abstract class AdTestBase {
 
     protected AdController listen(AdController controller) {
         controller.setAdListener((AdListener2) Proxy.newProxyInstance(AdListener2.class.getClassLoader(),
-                new Class<?>[]{AdListener2.class}, (p, m, a) -> {
-                    calls.add(m.getName());
+                new Class<?>[]{AdListener2.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
                     return null;
                 }));
         return controller;

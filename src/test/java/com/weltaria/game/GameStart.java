@@ -24,9 +24,9 @@ public class GameStart {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
-        Class<?> activity = Class.forName(launcher.activityInfo.name);
-        Robolectric.buildActivity(activity.asSubclass(android.app.Activity.class), launch).setup();
-        System.out.println("Started " + activity.getName());
+        Class<?> activityClass = Class.forName(launcher.activityInfo.name);
+        Robolectric.buildActivity(activityClass.asSubclass(android.app.Activity.class), launch).setup();
+        System.out.println("Started " + activityClass.getName());
 
         NativeCallback game = NativeCallbackDispatcher.getInstance();
         game.onAfterVideo(1, 0L);
