@@ -23,17 +23,17 @@ public abstract class ActivityDelegate {
     private ValueSupplier<Object> activityResultCallback;
     private ValueSupplier<Object> appInfoRestoreCallback;
     private ValueSupplier<Object> configChangedCallback;
-    private ValueSupplier<Object> createCallback;
+    private ValueSupplier<Object> postCreateCallback;
     private ValueSupplier<Object> destroyCallback;
     private ValueSupplier<Boolean> genericMotionCallback;
     private ValueSupplier<Boolean> hoverCallback;
     private ValueSupplier<Boolean> keyDownCallback;
     private ValueSupplier<Boolean> keyUpCallback;
     private ValueSupplier<Object> newIntentCallback;
-    private ValueSupplier<Object> onCreateCallback;
+    private ValueSupplier<Object> createCallback;
     private ValueSupplier<Object> pauseCallback;
     private ValueSupplier<Object> permissionResultCallback;
-    private ValueSupplier<Object> postCreateCallback;
+    private ValueSupplier<Object> setupCallback;
     private ValueSupplier<Object> resumeCallback;
     private ValueSupplier<Object> restartCallback;
     private ValueSupplier<Object> restoreCallback;
@@ -60,10 +60,9 @@ public abstract class ActivityDelegate {
     }
 
     public void initHelper() {
-        BaseActivityHelper baseActivityHelper = new BaseActivityHelper();
         // The field is assigned before init runs, so helper is non-null even if init throws.
-        this.helper = baseActivityHelper;
-        baseActivityHelper.init(getAct());
+        this.helper = new BaseActivityHelper();
+        this.helper.init(getAct());
     }
 
     public void attachListener(ActivityMarker host) {
@@ -131,7 +130,7 @@ public abstract class ActivityDelegate {
     }
 
     public void dispatchCreate(Bundle savedInstanceState, ValueSupplier<Object> callback) {
-        this.onCreateCallback = callback;
+        this.createCallback = callback;
         onCreate(savedInstanceState);
     }
 
@@ -141,7 +140,7 @@ public abstract class ActivityDelegate {
         if (savedInstanceState != null) {
             UserAppHelper.getInstance().restoreAppInfo();
         }
-        this.onCreateCallback.get();
+        this.createCallback.get();
         // Runs after the host callback, so onPreInit and the helper see a created activity.
         onCreateInit();
     }
@@ -156,12 +155,12 @@ public abstract class ActivityDelegate {
     }
 
     public void dispatchPostCreate(ValueSupplier<Object> callback) {
-        this.createCallback = callback;
+        this.postCreateCallback = callback;
         onPostCreate();
     }
 
     public void onPostCreate() {
-        this.createCallback.get();
+        this.postCreateCallback.get();
     }
 
     public boolean dispatchHover(MotionEvent event, ValueSupplier<Boolean> callback) {
@@ -184,12 +183,12 @@ public abstract class ActivityDelegate {
     }
 
     public void dispatchSetup(ValueSupplier<Object> callback) {
-        this.postCreateCallback = callback;
+        this.setupCallback = callback;
         onSetup();
     }
 
     protected void onSetup() {
-        this.postCreateCallback.get();
+        this.setupCallback.get();
     }
 
     public void dispatchRequestPermissions(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults, ValueSupplier<Object> callback) {
@@ -243,10 +242,10 @@ public abstract class ActivityDelegate {
 
     public void dispatchResume(ValueSupplier<Object> callback) {
         this.resumeCallback = callback;
-        onResume2();
+        onResume();
     }
 
-    protected void onResume2() {
+    protected void onResume() {
         // Order is host callback, then UserAppHelper, then BaseActivityHelper.
         this.resumeCallback.get();
         UserAppHelper.getInstance().onResume(getAct());
