@@ -56,7 +56,7 @@ public class ProxyActivityResultFragment extends Fragment {
 
     private boolean inChina;
 
-    private PermissionRequestListener permissionHelper;
+    private PermissionRequestListener permissionListener;
     private final String tag = "ProxyActivityResultFragment";
 
     private PermissionDialog rationaleDialog;
@@ -86,7 +86,7 @@ public class ProxyActivityResultFragment extends Fragment {
     public void requestPermissions(String[] permissions, PermissionRequestListener listener) {
         pendingPermissions = new ArrayList<>(Arrays.asList(permissions));
         deniedPermissions = new ArrayList<>();
-        permissionHelper = listener;
+        permissionListener = listener;
         keepAlive = true;
         requestNextPermission();
     }
@@ -120,9 +120,9 @@ public class ProxyActivityResultFragment extends Fragment {
     final void onPermissionFlowDone(String permission) {
         if (pendingPermissions.isEmpty()) {
             //已经全部权限验证完成
-            String[] res = deniedPermissions.toArray(new String[]{});
-            log("权限已经申请完成,是否全部授权：" + (res.length == 0));
-            permissionHelper.onRequestResult(res.length == 0, res);
+            String[] denied = deniedPermissions.toArray(new String[]{});
+            log("权限已经申请完成,是否全部授权：" + (denied.length == 0));
+            permissionListener.onRequestResult(denied.length == 0, denied);
         } else {
             log("申请下一个权限,isAdded(): " + isAdded() + ",isRemoving(): " + isRemoving());
             //已经添加，才执行下一个请求
@@ -147,20 +147,19 @@ public class ProxyActivityResultFragment extends Fragment {
 
         int rationaleShowCount = getRationaleShowCount(permission);
         //首次，直接获取说明文案
-        boolean shouldShowDecs = true;
+        boolean shouldShowDescription = true;
         if (rationaleShowCount > 0) {
-            shouldShowDecs = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permission);
+            shouldShowDescription = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permission);
         }
 
-        log("shouldShowDecs:" + shouldShowDecs);
-        if (shouldShowDecs) {
+        log("shouldShowDecs:" + shouldShowDescription);
+        if (shouldShowDescription) {
             showRationaleDialog(permission);
         }
     }
 
     private int getRationaleShowCount(String perm) {
-        SharedPreferencesUtil preferencesUtil = SharedPreferencesUtil.getInstance();
-        int showNum = preferencesUtil.getInt(showCountKeyPrefix + perm, 0);
+        int showNum = SharedPreferencesUtil.getInstance().getInt(showCountKeyPrefix + perm, 0);
         log("获取权限弹框次数  权限：" + perm + " 次数：" + showNum);
         return showNum;
     }
@@ -205,7 +204,7 @@ public class ProxyActivityResultFragment extends Fragment {
             callback.onCancel();
             return;
         }
-        String guide = permissionHelper.getGuideText(permission);
+        String guide = permissionListener.getGuideText(permission);
         if (!TextUtils.isEmpty(guide)) {
             if (rationaleDialog == null) {
                 rationaleDialog = new PermissionDialog();
@@ -219,7 +218,7 @@ public class ProxyActivityResultFragment extends Fragment {
 
     private void showRationaleDialog(String permission) {
         //获取权限描述
-        String rationale = permissionHelper.getDescriptionText(permission);
+        String rationale = permissionListener.getDescriptionText(permission);
         if (!TextUtils.isEmpty(rationale)) {
             // The description must split into exactly two space-separated parts. For example, "A
             // B" shows "A" and "B", while "A B C" shows nothing.
