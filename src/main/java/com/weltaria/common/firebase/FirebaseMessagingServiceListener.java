@@ -29,9 +29,9 @@ public class FirebaseMessagingServiceListener extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         // The new token is only logged here and is not passed on.
-        LogUtils.d(TAG, "==token==" + s);
+        LogUtils.d(TAG, "==token==" + token);
     }
 }

@@ -195,8 +195,8 @@ public class PrivacyHelper {
             if (!ConfigValues.getInstance().isInitialized()) {
                 ConfigValues.getInstance().init();
             }
-            String privacyTitle = act.getResources().getString(R.string.xieyi_title);
-            openPrivacyInFeedback(act, privacyTitle, false);
+            String xieyiTitle = act.getResources().getString(R.string.xieyi_title);
+            openPrivacyInFeedback(act, xieyiTitle, false);
         } else {
             // 2. 打开内置浏览器
             String onlineUrl = BaseActivityHelper.getOnlineConfigParams("TermsServiceUrl");
@@ -253,10 +253,10 @@ public class PrivacyHelper {
         return !privacyBlocked;
     }
 
-    public static void setPrivacyBlocked(boolean b) {
+    public static void setPrivacyBlocked(boolean blocked) {
         // The flag is stored inverted. setPrivacyBlocked(true) stores false, so
         // isPrivacyRestricted then returns true for a non-foreign app.
-        privacyBlocked =!b;
+        privacyBlocked =!blocked;
     }
 
     /**
@@ -325,8 +325,7 @@ public class PrivacyHelper {
         intent.setAction(Intent.ACTION_VIEW);
         // Started from the application context, so NEW_TASK is required outside an activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri content_url = Uri.parse(urlAddr);
-        intent.setData(content_url);
+        intent.setData(Uri.parse(urlAddr));
         // Checking for a handler first avoids an ActivityNotFoundException. If no app handles the
         // link, a toast is shown instead.
         if (intent.resolveActivity(UserAppHelper.curApp().getPackageManager()) != null) {
