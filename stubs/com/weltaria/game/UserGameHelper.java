@@ -139,8 +139,8 @@ public class UserGameHelper {
         return GAME_ID;
     }
 
-    public static void nativeGetSubscriptionResultCallBack(String pProductID, int iStatue, String expiresDate) {
-        record("nativeGetSubscriptionResultCallBack", pProductID, iStatue, expiresDate);
+    public static void nativeGetSubscriptionResultCallBack(String pProductID, int iStatus, String expiresDate) {
+        record("nativeGetSubscriptionResultCallBack", pProductID, iStatus, expiresDate);
     }
 
     public static int nativeGetTotalUserGold() {

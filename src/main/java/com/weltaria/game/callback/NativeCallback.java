@@ -144,7 +144,7 @@ public abstract class NativeCallback {
 
     public abstract void onRanklistAddRankData(int code, String json);
 
-    public abstract void onSubscriptionResult(String pProductID, int iStatue, String expiresDate);
+    public abstract void onSubscriptionResult(String pProductID, int iStatus, String expiresDate);
 
     public abstract void onCancelAccount(int canCancel, int needVerifyPhone, String phoneNumber);
 

@@ -289,8 +289,7 @@ public class NativeCallbackDispatcher extends NativeCallback {
     {
         // Called directly rather than queued because the caller needs the id back. This native
         // call therefore runs on the caller's thread, not the GL thread, and needs no GL view.
-        final int nGameId = UserGameHelper.nativeGetGameID();
-        return nGameId;
+        return UserGameHelper.nativeGetGameID();
     }
 
     @Override
@@ -592,8 +591,7 @@ public class NativeCallbackDispatcher extends NativeCallback {
     {
         // Same synchronous pattern as getGameId. The gold change runs on the calling thread, and
         // the native return value is handed straight back with no mapping.
-        final int result = UserGameHelper.nativeChangeUserGold( nGold );
-        return result;
+        return UserGameHelper.nativeChangeUserGold( nGold );
     }
 
     @Override
@@ -601,8 +599,7 @@ public class NativeCallbackDispatcher extends NativeCallback {
     {
         // Synchronous like changeUserGold: the total is read on the calling thread and returned
         // unchanged.
-        final int result = UserGameHelper.nativeGetTotalUserGold();
-        return result;
+        return UserGameHelper.nativeGetTotalUserGold();
     }
 
 
@@ -612,8 +609,7 @@ public class NativeCallbackDispatcher extends NativeCallback {
 
         // Returns whatever the native side returns. This method adds no mapping or validation of
         // the mini game id or the JSON.
-        final int nResult = UserGameHelper.nativeLauncherMiniGameCallback( nMinigameId, pJsonData );
-        return nResult;
+        return UserGameHelper.nativeLauncherMiniGameCallback( nMinigameId, pJsonData );
     }
 
 
@@ -765,8 +761,7 @@ public class NativeCallbackDispatcher extends NativeCallback {
     {
         // Synchronous query on the calling thread. It works even before the GL view exists,
         // because no view is touched.
-        final boolean isInstallVersion = UserGameHelper.nativeIsInstallVersion();
-        return isInstallVersion;
+        return UserGameHelper.nativeIsInstallVersion();
     }
 
     @Override
@@ -774,9 +769,7 @@ public class NativeCallbackDispatcher extends NativeCallback {
     {
         // Blocks the calling thread until the native side produces the response string. protoId,
         // jsonData and postData are passed through unchanged.
-        String response = UserGameHelper.nativeGameSocket( protoId, jsonData, postData );
-
-        return response;
+        return UserGameHelper.nativeGameSocket( protoId, jsonData, postData );
     }
 
     @Override
@@ -1064,9 +1057,9 @@ public class NativeCallbackDispatcher extends NativeCallback {
 
     @Override
     public void onSubscriptionResult(final String pProductID,
-                                     final int iStatue, final String expiresDate)
+                                     final int iStatus, final String expiresDate)
     {
-        log( "getSubscriptionResultCallBack---pProductID:"+pProductID+",iStatue:"+iStatue+",expiresDate:"+expiresDate );
+        log( "getSubscriptionResultCallBack---pProductID:"+pProductID+",iStatue:"+iStatus+",expiresDate:"+expiresDate );
         MainGameAct activity = (MainGameAct) ActivityStack.getInstance().getCurrentActivity();
         final GLSurfaceView view = activity.getGameGLSurfaceView();
         if (view != null)
@@ -1077,7 +1070,7 @@ public class NativeCallbackDispatcher extends NativeCallback {
                 {
                     // The product id, status and expiry string are forwarded as received. The
                     // expiry stays a String and is not parsed here.
-                    UserGameHelper.nativeGetSubscriptionResultCallBack(pProductID, iStatue, expiresDate);
+                    UserGameHelper.nativeGetSubscriptionResultCallBack(pProductID, iStatus, expiresDate);
                 }
             });
     }
