@@ -38,7 +38,7 @@ public class ChartboostBannerAdController implements ChartboostBannerListener, A
     private ViewGroup parentView;
 
     public ChartboostBannerAdController(Context context) {
-        this.context = (Context)context;
+        this.context = context;
     }
 
     static String getTag() {
@@ -155,9 +155,8 @@ public class ChartboostBannerAdController implements ChartboostBannerListener, A
                 // still called.
                 if (null != parentView) {
                     RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    // -1 is RelativeLayout.TRUE. The rule only applies when parentView is a
-                    // RelativeLayout.
-                    rl.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    // The rule only applies when parentView is a RelativeLayout.
+                    rl.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     parentView.addView(bannerContainer, rl);
                 }
 
@@ -169,8 +168,8 @@ public class ChartboostBannerAdController implements ChartboostBannerListener, A
     }
 
     @Override
-    public void setAdListener(AdListener2 l) {
-        listener = l;
+    public void setAdListener(AdListener2 listener) {
+        this.listener = listener;
     }
 
 }

@@ -50,8 +50,8 @@ public class ChartboostInterstitialAdController implements AdController {
     }
 
     @Override
-    public void setAdListener(AdListener2 l) {
-        listener = l;
+    public void setAdListener(AdListener2 listener) {
+        this.listener = listener;
     }
 
 }

@@ -52,8 +52,8 @@ public class ChartboostRewardedVideoAdController implements AdController {
     }
 
     @Override
-    public void setAdListener(AdListener2 l) {
-        listener = l;
+    public void setAdListener(AdListener2 listener) {
+        this.listener = listener;
     }
 
 }

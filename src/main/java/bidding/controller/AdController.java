@@ -15,5 +15,5 @@ public interface AdController {
 
     void destroy();
 
-    void setAdListener(AdListener2 listener2);
+    void setAdListener(AdListener2 listener);
 }

@@ -30,7 +30,7 @@ public class MaxBannerAdController implements AdController {
     private AdListener2 listener;
 
     public MaxBannerAdController(Context context) {
-        this.context = (Context)context;
+        this.context = context;
     }
 
 
@@ -42,13 +42,13 @@ public class MaxBannerAdController implements AdController {
         if (null != listener) {
             listener.onAdRequest();
         }
-        BidResponse bidResponse2 = (BidResponse) bidResponse;
-        Object obj = bidResponse2.getAd();
+        BidResponse response = (BidResponse) bidResponse;
+        Object obj = response.getAd();
         if (obj instanceof MaxAdView) {
             adView = (MaxAdView) obj;
         }
         // The height is later used directly as the layout height in pixels.
-        bannerHeight = bidResponse2.getBannerHeight();
+        bannerHeight = response.getBannerHeight();
         ((Activity)context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -109,9 +109,8 @@ public class MaxBannerAdController implements AdController {
                     } else {
                         rl = new RelativeLayout.LayoutParams(CommonUtil.dip2px(context, 360.0F), bannerHeight);
                     }
-                    // -1 is RelativeLayout.TRUE. The rule only applies when the container is a
-                    // RelativeLayout.
-                    rl.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    // The rule only applies when the container is a RelativeLayout.
+                    rl.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     container.addView(adView, rl);
                     adView.setVisibility(View.VISIBLE);
 
@@ -129,8 +128,8 @@ public class MaxBannerAdController implements AdController {
     }
 
     @Override
-    public void setAdListener(AdListener2 l) {
-        listener = l;
+    public void setAdListener(AdListener2 listener) {
+        this.listener = listener;
     }
 
 }

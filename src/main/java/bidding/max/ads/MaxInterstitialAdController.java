@@ -28,7 +28,7 @@ public class MaxInterstitialAdController implements AdController {
      * runOnUiThread.
      */
     public MaxInterstitialAdController(Context context) {
-        this.context = (Context)context;
+        this.context = context;
     }
 
 
@@ -42,8 +42,7 @@ public class MaxInterstitialAdController implements AdController {
             listener.onAdRequest();
         }
         // The response must be the max BidResponse, otherwise the cast throws ClassCastException.
-        BidResponse bidResponse2 = (BidResponse) bidResponse;
-        Object obj = bidResponse2.getAd();
+        Object obj = ((BidResponse) bidResponse).getAd();
         if (obj instanceof MaxInterstitialAd) {
             ad = (MaxInterstitialAd) obj;
         }
@@ -91,8 +90,8 @@ public class MaxInterstitialAdController implements AdController {
     }
 
     @Override
-    public void setAdListener(AdListener2 l) {
-        listener = l;
+    public void setAdListener(AdListener2 listener) {
+        this.listener = listener;
     }
 
 }

@@ -24,7 +24,7 @@ public class MaxRewardedVideoAdController implements AdController {
     private AdListener2 listener;
 
     public MaxRewardedVideoAdController(Context context) {
-        this.context = (Context)context;
+        this.context = context;
     }
 
 
@@ -37,8 +37,7 @@ public class MaxRewardedVideoAdController implements AdController {
             listener.onAdRequest();
         }
         // The response must be the max BidResponse, otherwise the cast throws ClassCastException.
-        BidResponse bidResponse2 = (BidResponse) bidResponse;
-        Object obj = bidResponse2.getAd();
+        Object obj = ((BidResponse) bidResponse).getAd();
         if (obj instanceof MaxRewardedAd) {
             ad = (MaxRewardedAd) obj;
         }
@@ -86,8 +85,8 @@ public class MaxRewardedVideoAdController implements AdController {
     }
 
     @Override
-    public void setAdListener(AdListener2 l) {
-        listener = l;
+    public void setAdListener(AdListener2 listener) {
+        this.listener = listener;
     }
 
 }

@@ -32,7 +32,7 @@ public class PangleBannerAdController implements AdController {
     }
 
     @Override
-    public void loadAd(Bid payload) {
+    public void loadAd(Bid bid) {
         Log.d(LOG_TAG, " loadAd ");
         expressAd = null;
 
@@ -40,7 +40,7 @@ public class PangleBannerAdController implements AdController {
             listener.onAdRequest();
         }
 
-        Object obj = ((BidResult)payload).getAd();
+        Object obj = ((BidResult)bid).getAd();
         if (obj instanceof TTNativeExpressAd){
             expressAd = (TTNativeExpressAd) obj;
         }

@@ -25,7 +25,7 @@ public class PangleInterstitialAdController implements AdController {
     }
 
     @Override
-    public void loadAd(Bid payload) {
+    public void loadAd(Bid bid) {
         Log.d(TAG, " loadAd ");
         fullScreenAd = null;
 
@@ -33,7 +33,7 @@ public class PangleInterstitialAdController implements AdController {
             listener.onAdRequest();
         }
 
-        Object obj = ((BidResult)payload).getAd();
+        Object obj = ((BidResult)bid).getAd();
         if (obj instanceof TTFullScreenVideoAd){
             fullScreenAd = (TTFullScreenVideoAd) obj;
         }

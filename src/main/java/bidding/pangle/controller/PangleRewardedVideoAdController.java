@@ -25,7 +25,7 @@ public class PangleRewardedVideoAdController implements AdController {
     }
 
     @Override
-    public void loadAd(Bid payload) {
+    public void loadAd(Bid bid) {
         Log.d(TAG, " loadAd ");
         rewardVideoAd = null;
 
@@ -33,7 +33,7 @@ public class PangleRewardedVideoAdController implements AdController {
             listener.onAdRequest();
         }
 
-        Object obj = ((BidResult)payload).getAd();
+        Object obj = ((BidResult)bid).getAd();
         if (obj instanceof TTRewardVideoAd){
             rewardVideoAd = (TTRewardVideoAd) obj;
         }

@@ -95,7 +95,7 @@ public class TapjoyInterstitialController implements AdController, TJPlacementLi
      * Purchase and reward requests are ignored for interstitials.
      */
     @Override
-    public void onPurchaseRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String s) {
+    public void onPurchaseRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String productId) {
     }
 
     @Override
@@ -115,7 +115,7 @@ public class TapjoyInterstitialController implements AdController, TJPlacementLi
     }
 
     @Override
-    public void onRewardRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String s, int i) {
+    public void onRewardRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String itemId, int quantity) {
     }
 
     @Override

@@ -32,7 +32,7 @@ public class ApplovinInterstitialController implements AdController, AppLovinAdL
     }
 
     @Override
-    public void loadAd(com.facebook.biddingkit.gen.Bid token) {
+    public void loadAd(com.facebook.biddingkit.gen.Bid bid) {
         Log.d(logTag, " loadAd ");
         if (listener != null) {
             listener.onAdRequest();
@@ -44,7 +44,7 @@ public class ApplovinInterstitialController implements AdController, AppLovinAdL
         }
 
         AppLovinSdk sdk = AppLovinSdk.getInstance(context);
-        String payload = token.getPayload();
+        String payload = bid.getPayload();
         sdk.getAdService().loadNextAdForAdToken(payload, this);
     }
 
@@ -72,8 +72,8 @@ public class ApplovinInterstitialController implements AdController, AppLovinAdL
     }
 
     @Override
-    public void failedToReceiveAd(int i) {
-        Log.d(logTag, " failed to load: " + i);
+    public void failedToReceiveAd(int errorCode) {
+        Log.d(logTag, " failed to load: " + errorCode);
         if(listener != null) {
             listener.onAdLoadFailed();
         }

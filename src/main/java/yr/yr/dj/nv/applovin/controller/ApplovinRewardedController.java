@@ -40,7 +40,7 @@ public class ApplovinRewardedController implements
     }
 
     @Override
-    public void loadAd(com.facebook.biddingkit.gen.Bid token) {
+    public void loadAd(com.facebook.biddingkit.gen.Bid bid) {
         Log.d(logTag, " loadAd ");
         if (listener != null) {
             listener.onAdRequest();
@@ -52,7 +52,7 @@ public class ApplovinRewardedController implements
         }
 
         AppLovinSdk sdk = AppLovinSdk.getInstance(context);
-        String payload = token.getPayload();
+        String payload = bid.getPayload();
         // This controller is the load listener, so the result arrives in adReceived or
         // failedToReceiveAd.
         sdk.getAdService().loadNextAdForAdToken(payload, this);
@@ -102,8 +102,8 @@ public class ApplovinRewardedController implements
     }
 
     @Override
-    public void failedToReceiveAd(int i) {
-        Log.e(logTag, " failed to load: " + i);
+    public void failedToReceiveAd(int errorCode) {
+        Log.e(logTag, " failed to load: " + errorCode);
         if (listener != null) {
             listener.onAdLoadFailed();
         }
@@ -140,7 +140,7 @@ public class ApplovinRewardedController implements
     }
 
     @Override
-    public void validationRequestFailed(AppLovinAd appLovinAd, int i) {
+    public void validationRequestFailed(AppLovinAd appLovinAd, int errorCode) {
         Log.d(logTag, " validationRequestFailed ");
     }
 

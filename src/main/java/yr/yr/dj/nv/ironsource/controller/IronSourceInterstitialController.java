@@ -30,7 +30,7 @@ public class IronSourceInterstitialController implements AdController {
      */
     ISDemandOnlyInterstitialListener listener = new ISDemandOnlyInterstitialListener() {
         @Override
-        public void onInterstitialAdReady(String s) {
+        public void onInterstitialAdReady(String instanceId) {
             Log.d(getTag(), "onInterstitialAdReady ");
             if (adListener != null) {
                 adListener.onAdLoaded();
@@ -38,7 +38,7 @@ public class IronSourceInterstitialController implements AdController {
         }
 
         @Override
-        public void onInterstitialAdLoadFailed(String s, IronSourceError ironSourceError) {
+        public void onInterstitialAdLoadFailed(String instanceId, IronSourceError ironSourceError) {
             Log.d(getTag(), "onInterstitialAdLoadFailed ");
             if (adListener != null) {
                 adListener.onAdLoadFailed();
@@ -46,15 +46,15 @@ public class IronSourceInterstitialController implements AdController {
         }
 
         @Override
-        public void onInterstitialAdShowFailed(String s, IronSourceError ironSourceError) {
+        public void onInterstitialAdShowFailed(String instanceId, IronSourceError ironSourceError) {
             Log.d(getTag(), "onInterstitialAdShowFailed ");
             if (adListener != null) {
-                adListener.onAdShowFailed(s);
+                adListener.onAdShowFailed(instanceId);
             }
         }
 
         @Override
-        public void onInterstitialAdClicked(String s) {
+        public void onInterstitialAdClicked(String instanceId) {
             Log.d(getTag(), "onInterstitialAdClicked ");
             if (adListener != null) {
                 adListener.onAdClick();
@@ -62,7 +62,7 @@ public class IronSourceInterstitialController implements AdController {
         }
 
         @Override
-        public void onInterstitialAdOpened(String s) {
+        public void onInterstitialAdOpened(String instanceId) {
             Log.d(getTag(), "onInterstitialAdOpened ");
             if (adListener != null) {
                 adListener.onAdShow();
@@ -70,7 +70,7 @@ public class IronSourceInterstitialController implements AdController {
         }
 
         @Override
-        public void onInterstitialAdClosed(String s) {
+        public void onInterstitialAdClosed(String instanceId) {
             Log.d(getTag(), "onInterstitialAdClosed ");
             if (adListener != null) {
                 adListener.onAdClosed();
@@ -86,33 +86,33 @@ public class IronSourceInterstitialController implements AdController {
             Collections.synchronizedMap(new HashMap<>());
     private static final ISDemandOnlyInterstitialListener router = new ISDemandOnlyInterstitialListener() {
         @Override
-        public void onInterstitialAdReady(String s) {
-            listeners.get(s).onInterstitialAdReady(s);
+        public void onInterstitialAdReady(String instanceId) {
+            listeners.get(instanceId).onInterstitialAdReady(instanceId);
         }
 
         @Override
-        public void onInterstitialAdLoadFailed(String s, IronSourceError ironSourceError) {
-            listeners.get(s).onInterstitialAdLoadFailed(s, ironSourceError);
+        public void onInterstitialAdLoadFailed(String instanceId, IronSourceError ironSourceError) {
+            listeners.get(instanceId).onInterstitialAdLoadFailed(instanceId, ironSourceError);
         }
 
         @Override
-        public void onInterstitialAdShowFailed(String s, IronSourceError ironSourceError) {
-            listeners.get(s).onInterstitialAdShowFailed(s, ironSourceError);
+        public void onInterstitialAdShowFailed(String instanceId, IronSourceError ironSourceError) {
+            listeners.get(instanceId).onInterstitialAdShowFailed(instanceId, ironSourceError);
         }
 
         @Override
-        public void onInterstitialAdClicked(String s) {
-            listeners.get(s).onInterstitialAdClicked(s);
+        public void onInterstitialAdClicked(String instanceId) {
+            listeners.get(instanceId).onInterstitialAdClicked(instanceId);
         }
 
         @Override
-        public void onInterstitialAdOpened(String s) {
-            listeners.get(s).onInterstitialAdOpened(s);
+        public void onInterstitialAdOpened(String instanceId) {
+            listeners.get(instanceId).onInterstitialAdOpened(instanceId);
         }
 
         @Override
-        public void onInterstitialAdClosed(String s) {
-            listeners.get(s).onInterstitialAdClosed(s);
+        public void onInterstitialAdClosed(String instanceId) {
+            listeners.get(instanceId).onInterstitialAdClosed(instanceId);
         }
     };
 
@@ -161,7 +161,7 @@ public class IronSourceInterstitialController implements AdController {
     }
 
     @Override
-    public void setAdListener(AdListener2 listener2) {
-        this.adListener = listener2;
+    public void setAdListener(AdListener2 adListener) {
+        this.adListener = adListener;
     }
 }

@@ -30,7 +30,7 @@ public class IronSourceRewardedVideoController implements AdController {
      */
     ISDemandOnlyRewardedVideoListener listener = new ISDemandOnlyRewardedVideoListener() {
         @Override
-        public void onRewardedVideoAdClicked(String s) {
+        public void onRewardedVideoAdClicked(String instanceId) {
             Log.d(getTag(), "onInterstitialAdClicked ");
             if (adListener != null) {
                 adListener.onAdClick();
@@ -38,7 +38,7 @@ public class IronSourceRewardedVideoController implements AdController {
         }
 
         @Override
-        public void onRewardedVideoAdClosed(String s) {
+        public void onRewardedVideoAdClosed(String instanceId) {
             Log.d(getTag(), "onRewardedVideoAdClosed ");
             if (adListener != null) {
                 adListener.onAdClosed();
@@ -46,7 +46,7 @@ public class IronSourceRewardedVideoController implements AdController {
         }
 
         @Override
-        public void onRewardedVideoAdLoadFailed(String s, IronSourceError ironSourceError) {
+        public void onRewardedVideoAdLoadFailed(String instanceId, IronSourceError ironSourceError) {
             Log.d(getTag(), "onRewardedVideoAdLoadFailed ");
             if (adListener != null) {
                 adListener.onAdLoadFailed();
@@ -54,7 +54,7 @@ public class IronSourceRewardedVideoController implements AdController {
         }
 
         @Override
-        public void onRewardedVideoAdLoadSuccess(String s) {
+        public void onRewardedVideoAdLoadSuccess(String instanceId) {
             Log.d(getTag(), "onRewardedVideoAdLoadSuccess ");
             if (adListener != null) {
                 adListener.onAdLoaded();
@@ -62,7 +62,7 @@ public class IronSourceRewardedVideoController implements AdController {
         }
 
         @Override
-        public void onRewardedVideoAdOpened(String s) {
+        public void onRewardedVideoAdOpened(String instanceId) {
             Log.d(getTag(), "onRewardedVideoAdOpened ");
             if (adListener != null) {
                 adListener.onAdShow();
@@ -70,18 +70,18 @@ public class IronSourceRewardedVideoController implements AdController {
         }
 
         @Override
-        public void onRewardedVideoAdRewarded(String s) {
+        public void onRewardedVideoAdRewarded(String instanceId) {
             Log.d(getTag(), "onRewardedVideoAdRewarded ");
             if (adListener != null) {
-                adListener.onAdRewarded(s);
+                adListener.onAdRewarded(instanceId);
             }
         }
 
         @Override
-        public void onRewardedVideoAdShowFailed(String s, IronSourceError ironSourceError) {
+        public void onRewardedVideoAdShowFailed(String instanceId, IronSourceError ironSourceError) {
             Log.d(getTag(), "onRewardedVideoAdShowFailed ");
             if (adListener != null) {
-                adListener.onAdShowFailed(s);
+                adListener.onAdShowFailed(instanceId);
             }
         }
     };
@@ -94,38 +94,38 @@ public class IronSourceRewardedVideoController implements AdController {
             Collections.synchronizedMap(new HashMap<>());
     private static final ISDemandOnlyRewardedVideoListener router = new ISDemandOnlyRewardedVideoListener() {
         @Override
-        public void onRewardedVideoAdClicked(String s) {
-            listeners.get(s).onRewardedVideoAdClicked(s);
+        public void onRewardedVideoAdClicked(String instanceId) {
+            listeners.get(instanceId).onRewardedVideoAdClicked(instanceId);
         }
 
         @Override
-        public void onRewardedVideoAdClosed(String s) {
-            listeners.get(s).onRewardedVideoAdClosed(s);
+        public void onRewardedVideoAdClosed(String instanceId) {
+            listeners.get(instanceId).onRewardedVideoAdClosed(instanceId);
         }
 
         @Override
-        public void onRewardedVideoAdLoadFailed(String s, IronSourceError ironSourceError) {
-            listeners.get(s).onRewardedVideoAdLoadFailed(s, ironSourceError);
+        public void onRewardedVideoAdLoadFailed(String instanceId, IronSourceError ironSourceError) {
+            listeners.get(instanceId).onRewardedVideoAdLoadFailed(instanceId, ironSourceError);
         }
 
         @Override
-        public void onRewardedVideoAdLoadSuccess(String s) {
-            listeners.get(s).onRewardedVideoAdLoadSuccess(s);
+        public void onRewardedVideoAdLoadSuccess(String instanceId) {
+            listeners.get(instanceId).onRewardedVideoAdLoadSuccess(instanceId);
         }
 
         @Override
-        public void onRewardedVideoAdOpened(String s) {
-            listeners.get(s).onRewardedVideoAdOpened(s);
+        public void onRewardedVideoAdOpened(String instanceId) {
+            listeners.get(instanceId).onRewardedVideoAdOpened(instanceId);
         }
 
         @Override
-        public void onRewardedVideoAdRewarded(String s) {
-            listeners.get(s).onRewardedVideoAdRewarded(s);
+        public void onRewardedVideoAdRewarded(String instanceId) {
+            listeners.get(instanceId).onRewardedVideoAdRewarded(instanceId);
         }
 
         @Override
-        public void onRewardedVideoAdShowFailed(String s, IronSourceError ironSourceError) {
-            listeners.get(s).onRewardedVideoAdShowFailed(s, ironSourceError);
+        public void onRewardedVideoAdShowFailed(String instanceId, IronSourceError ironSourceError) {
+            listeners.get(instanceId).onRewardedVideoAdShowFailed(instanceId, ironSourceError);
         }
     };
 
@@ -174,7 +174,7 @@ public class IronSourceRewardedVideoController implements AdController {
     }
 
     @Override
-    public void setAdListener(AdListener2 listener2) {
-        this.adListener = listener2;
+    public void setAdListener(AdListener2 adListener) {
+        this.adListener = adListener;
     }
 }
