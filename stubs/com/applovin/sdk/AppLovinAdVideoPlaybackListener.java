@@ -6,5 +6,5 @@ package com.applovin.sdk;
 public interface AppLovinAdVideoPlaybackListener {
     void videoPlaybackBegan(AppLovinAd ad);
 
-    void videoPlaybackEnded(AppLovinAd ad, double v, boolean b);
+    void videoPlaybackEnded(AppLovinAd ad, double percentViewed, boolean fullyWatched);
 }

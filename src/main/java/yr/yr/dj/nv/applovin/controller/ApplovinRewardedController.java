@@ -150,7 +150,7 @@ public class ApplovinRewardedController implements
     }
 
     @Override
-    public void videoPlaybackEnded(AppLovinAd appLovinAd, double v, boolean b) {
+    public void videoPlaybackEnded(AppLovinAd appLovinAd, double percentViewed, boolean fullyWatched) {
         Log.d(logTag, " videoPlaybackEnded ");
     }
 
