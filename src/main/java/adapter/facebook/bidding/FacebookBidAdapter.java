@@ -96,9 +96,9 @@ public class FacebookBidAdapter extends BaseAdapter {
 
         Log.d(LOG_TAG, " floorPrice " + bidConfig.floorPrice);
         FacebookBidder.Builder builder = new FacebookBidder.Builder(mAppId, mPlacementId, adBidFormat, token);
-        builder.CB(adIndex);
-        builder.TZUhX(bidConfig.floorPrice);
-        return builder.AySaf();
+        builder.setPlatformId(adIndex);
+        builder.setBidFloor(bidConfig.floorPrice);
+        return builder.build();
     }
 
     public void prepare(AdRequest adRequest, BidConfig bidConfig) {
